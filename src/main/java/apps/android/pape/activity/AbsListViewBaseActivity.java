@@ -1,0 +1,4 @@
+package apps.android.pape.activity;
+
+public class AbsListViewBaseActivity extends BaseActivity {
+}

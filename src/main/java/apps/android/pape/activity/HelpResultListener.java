@@ -1,0 +1,36 @@
+package apps.android.pape.activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import apps.android.pape.common.model.CampaignParser;
+import com.cf.common.android.util.ResponseListener;
+
+public class HelpResultListener implements ResponseListener {
+
+    final HelpActivity activity;
+
+    public HelpResultListener(HelpActivity helpactivity) {
+        activity = helpactivity;
+    }
+
+    @Override
+    public void onResult(boolean flag, String s, Object obj) {
+        // Any failed request, whatever its tag, goes to contentHandler; only a successful
+        // "help.get" is parsed.
+        if (flag) {
+            if ("help.get".equals(s))
+                try {
+                    // items is set before the message so the handler sees the new list; on bad
+                    // JSON it keeps its old value.
+                    activity.items = CampaignParser.parseHelp(new JSONObject((String) obj));
+                    activity.addViewHandler.sendEmptyMessage(0);
+                } catch (JSONException jsonexception) {
+                    jsonexception.printStackTrace();
+                    activity.errorHandler.sendEmptyMessage(0);
+                }
+        } else {
+            activity.contentHandler.sendEmptyMessage(0);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package apps.android.pape.activity;
+
+import com.cf.common.android.util.ResponseListener;
+
+public class MainResultListener implements ResponseListener {
+
+    final MainActivity activity;
+
+    public MainResultListener(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    /**
+     * Every response is ignored, whether it succeeded or failed.
+     */
+    @Override
+    public void onResult(boolean flag, String s, Object obj) {
+    }
+}

@@ -1,0 +1,22 @@
+package apps.android.pape.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Installed on the progress overlay while a mixi post runs. Returning true consumes every touch.
+ */
+class MixiOverlayTouchListener implements View.OnTouchListener {
+
+    final FinishActivity activity;
+
+    MixiOverlayTouchListener(FinishActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // not to pass through
+        return true;
+    }
+}

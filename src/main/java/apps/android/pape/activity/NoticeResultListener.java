@@ -1,0 +1,34 @@
+package apps.android.pape.activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import apps.android.pape.common.model.CampaignParser;
+import com.cf.common.android.util.ResponseListener;
+
+public class NoticeResultListener implements ResponseListener {
+
+    final NoticeActivity activity;
+
+    public NoticeResultListener(NoticeActivity noticeactivity) {
+        activity = noticeactivity;
+    }
+
+    @Override
+    public void onResult(boolean flag, String s, Object obj) {
+        // A failed request, whatever its tag, sends the same success message, so the screen shows
+        // whatever notices it already has.
+        if (flag) {
+            if ("nonblockNews.get".equals(s))
+                try {
+                    activity.notices = CampaignParser.parseNotices(new JSONObject((String) obj));
+                    activity.successHandler.sendEmptyMessage(0);
+                } catch (JSONException jsonexception) {
+                    // Bad JSON leaves notices unchanged.
+                    activity.errorHandler.sendEmptyMessage(0);
+                }
+        } else {
+            activity.successHandler.sendEmptyMessage(0);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package apps.android.pape.activity;
+
+/**
+ * Wraps restoreDefaults so it can be posted or executed later.
+ */
+class SubActivity$23 implements Runnable {
+	final SubActivity activity;
+
+	SubActivity$23(SubActivity outer) {
+		activity = outer;
+	}
+
+	@Override
+	public void run() {
+		activity.restoreDefaults();
+	}
+}

@@ -1,0 +1,41 @@
+package apps.android.pape.activity;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+class SubActivity$39
+    implements SeekBar.OnSeekBarChangeListener
+{
+    final SubActivity this$0;
+
+    SubActivity$39(SubActivity activity)
+    {
+        this$0 = activity;
+    }
+
+    /**
+     * The label shows progress shifted by 50, so progress 50 reads 0 and progress 30 reads -20.
+     */
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+    {
+        ((TextView)this$0.findViewById(0x7f0a00de)).setText((new StringBuilder()).append("").append(progress - 50).toString());
+    }
+
+    public void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    /**
+     * Saturation is stored, tracked and applied only on release and only when changed, never
+     * during a drag.
+     */
+    public void onStopTrackingTouch(SeekBar seekBar)
+    {
+        if(this$0.saturation != seekBar.getProgress())
+        {
+            this$0.saturation = seekBar.getProgress();
+            this$0.trackSaturation();
+            this$0.updateCorrectionMatrix();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package apps.android.pape.activity;
+
+/**
+ * Executor job applying the current pick: mode 1 loads a frame, 2 a filter, 3 a template. Any
+ * other mode only posts the UI refresh.
+ */
+class SubActivity$60
+  implements Runnable
+{
+  final SubActivity activity;
+  final int mode;
+
+  SubActivity$60(SubActivity paramSubActivity, int paramInt)
+  {
+    this.activity = paramSubActivity;
+    this.mode = paramInt;
+  }
+
+  public void run()
+  {
+    if (this.mode == 1)
+    {
+      SubActivity.loadFrameAt(this.activity, this.activity.frameCatalog.items.get(this.activity.selectedFrameIndex).frameName, this.activity.frameCatalog.items.get(this.activity.selectedFrameIndex).frameDownloadable, this.activity.handler);
+    }
+    else if (this.mode == 2)
+    {
+      // Filter and template results replace activeLayer; a frame load leaves it as it was.
+      this.activity.activeLayer = SubActivity.applyFilterAt(this.activity, this.activity.filterCatalog.items.get(this.activity.selectedFilterIndex).filterName, this.activity.filterCatalog.items.get(this.activity.selectedFilterIndex).filterType, this.activity.handler);
+    }
+    else if (this.mode == 3)
+    {
+      this.activity.activeLayer = SubActivity.applyTemplateAt(this.activity, this.activity.selectedTemplateIndex, this.activity.handler);
+      // Outside history view, pending templates are committed, the pick is tracked, and
+      // historyIndex goes back to 0.
+      if (!this.activity.showingTemplateHistory)
+      {
+        this.activity.commitPendingTemplates();
+        SubActivity.trackTemplateSelectedAt(this.activity, this.activity.templateCatalog.items.get(this.activity.selectedTemplateIndex).id);
+        this.activity.historyIndex = 0;
+      }
+    }
+    this.activity.handler.post(new SubActivity$60$1(this));
+  }
+}

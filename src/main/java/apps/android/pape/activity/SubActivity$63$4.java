@@ -1,0 +1,40 @@
+package apps.android.pape.activity;
+
+import apps.android.pape.settings.EventKeys;
+
+class SubActivity$63$4
+  implements Runnable
+{
+  final SubActivity$63 parent;
+
+  SubActivity$63$4(SubActivity$63 param63)
+  {
+    this.parent = param63;
+  }
+
+  public void run()
+  {
+    // Hides the blocking view, then logs the finished creation.
+    if (this.parent.activity.findViewById(2131361987) != null)
+      this.parent.activity.findViewById(2131361987).setVisibility(8);
+    // Index 0 in each catalog is logged as "Default" instead of an id or name lookup.
+    if (this.parent.activity.selectedTemplateIndex != 0)
+      this.parent.activity.trackFrameEvent(this.parent.activity.templateCatalog.items.get(this.parent.activity.selectedTemplateIndex).id);
+    else
+      this.parent.activity.trackFrameEvent("Default");
+    this.parent.activity.trackAcneState();
+    this.parent.activity.trackWhiteningAll();
+    if (this.parent.activity.selectedFilterIndex != 0)
+      this.parent.activity.trackGradationEvent(this.parent.activity.filterCatalog.items.get(this.parent.activity.selectedFilterIndex).id);
+    else
+      this.parent.activity.trackGradationEvent("Default");
+    if (this.parent.activity.selectedFrameIndex != 0)
+      this.parent.activity.trackAcneEvent(this.parent.activity.frameCatalog.items.get(this.parent.activity.selectedFrameIndex).frameName);
+    else
+      this.parent.activity.trackAcneEvent("Default");
+    this.parent.activity.trackCorrectionAll();
+    this.parent.activity.trackGradationMode();
+    // The creation event is logged last, after every track call above.
+    this.parent.activity.logEvent(EventKeys.CREATION_EVENT, this.parent.activity.eventParams);
+  }
+}

@@ -1,0 +1,41 @@
+package apps.android.pape.activity;
+
+import android.os.Environment;
+
+import com.cf.common.android.util.AdSettings;
+
+import java.io.File;
+
+class SubDownloadCheckRunnable implements Runnable {
+
+    final SubDownloadListener owner;
+
+    SubDownloadCheckRunnable(SubDownloadListener subdownloadlistener) {
+        owner = subdownloadlistener;
+    }
+
+    @Override
+    public void run() {
+        // Runs after a frame download. Stage 3 fetches the selected template's filter if it needs
+        // one and the file is not yet on external storage; stage 1 goes straight on; other stages
+        // do nothing.
+        if (owner.stage == 3) {
+            if (owner.activity.templateCatalog.templates.get(owner.activity.selectedTemplateIndex).filterDownload && !(new File((new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FT/DL_filter/").append(owner.activity.templateCatalog.templates.get(owner.activity.selectedTemplateIndex).filterFileName).toString())).exists()) {
+                // Skipped while another save is pending.
+                if (!owner.activity.saveRequested) {
+                    SubActivity.access$5300(owner.activity, 10000, 2);
+                    owner.activity.adConfig = new AdSettings();
+                    owner.activity.adHelper.setStage(3);
+                    // The existence check uses a path with a trailing slash; the download target
+                    // directory has none.
+                    owner.activity.adSession.download(owner.activity.templateCatalog.templates.get(owner.activity.selectedTemplateIndex).filterFileName, (new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FT/DL_filter").toString(), owner.activity.adConfig, owner.activity.adHelper);
+                }
+            } else {
+                // Filter not needed or already present: close the dialog and continue with step 3.
+                owner.activity.dismissProgress();
+                SubActivity.access$16000(owner.activity, 3);
+            }
+        } else if (owner.stage == 1)
+            SubActivity.access$16000(owner.activity, 1);
+    }
+}

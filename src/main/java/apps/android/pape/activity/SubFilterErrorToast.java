@@ -1,0 +1,27 @@
+package apps.android.pape.activity;
+
+import android.widget.Toast;
+
+class SubFilterErrorToast implements Runnable {
+
+    final SubDownloadListener owner;
+    final Object message;
+
+    SubFilterErrorToast(SubDownloadListener subdownloadlistener, Object obj) {
+        owner = subdownloadlistener;
+        message = obj;
+    }
+
+    @Override
+    public void run() {
+
+        String s = null;
+        // The four storage and file errors get the second message. Anything else, including null
+        // or a non-string, gets the first.
+        if (!"No such file or directory".equals(message) && !"SDCard size over".equals(message) && !"could not save file".equals(message) && !"could not unzip and save nonblock file".equals(message))
+            s = owner.activity.getString(0x7f040044);
+        else
+            s = owner.activity.getString(0x7f040045);
+        Toast.makeText(owner.activity.getApplicationContext(), s, 0).show();
+    }
+}

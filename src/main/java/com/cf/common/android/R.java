@@ -1,0 +1,4 @@
+package com.cf.common.android;
+
+public final class R {
+}
