@@ -172,7 +172,7 @@ public class CommonActivity extends android.support.v4.app.FragmentActivity {
 	}
 	
 	protected void openInWebView(final boolean isExternal, String url) {
-		if (!NetworkChecker.isNetworkAvailable(getApplicationContext())) {
+		if (!NetworkChecker.isConnected(getApplicationContext())) {
 	        new PapeErrorDialog(this, 1).show();
 		} else {
 	        WebView webView = new WebView(getApplicationContext());

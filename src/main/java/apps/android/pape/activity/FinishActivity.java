@@ -512,7 +512,7 @@ public class FinishActivity extends CommonActivity implements View.OnClickListen
 	 * otherwise this tap only starts the login, and the user must tap again to post.
 	 */
 	private void shareViaFacebook(View v, String photoPath) {
-		if (!NetworkChecker.isNetworkAvailable(this)) {
+		if (!NetworkChecker.isConnected(this)) {
 			(new PapeErrorDialog(this, 1)).show();
 		} else if (facebookLoggedIn) {
 			showCommentDialog(facebookTarget, photoPath);
@@ -529,7 +529,7 @@ public class FinishActivity extends CommonActivity implements View.OnClickListen
 	 * Same flow as Facebook: the first tap logs in, a later tap opens the comment dialog.
 	 */
 	private void shareViaTwitter(View v, String photoPath) {
-		if (!NetworkChecker.isNetworkAvailable(this)) {
+		if (!NetworkChecker.isConnected(this)) {
 			(new PapeErrorDialog(this, 1)).show();
 		} else if (twitterLoggedIn) {
 			showCommentDialog(twitterTarget, photoPath);
@@ -544,7 +544,7 @@ public class FinishActivity extends CommonActivity implements View.OnClickListen
 	 */
 	private void loginTwitter(View v) {
 		// Recreate the Twitter client before logging in
-		twitterClient.reset();
+		twitterClient.logout();
 
 		twitterClient = TwitterClient.getInstance();
 		HashMap<String, String> twitterServerTokens = credentialStore.getCredentials(3);
@@ -559,7 +559,7 @@ public class FinishActivity extends CommonActivity implements View.OnClickListen
 	 * dialog.
 	 */
 	private void shareViaMixi(View v, String photoPath) {
-		if (!NetworkChecker.isNetworkAvailable(this)) {
+		if (!NetworkChecker.isConnected(this)) {
 			(new PapeErrorDialog(this, 1)).show();
 		} else if (mixiLoggedIn) {
 			showCommentDialog(mixiTarget, photoPath);
@@ -712,12 +712,12 @@ public class FinishActivity extends CommonActivity implements View.OnClickListen
 				LinearLayout campaignFrame = (LinearLayout) findViewById(R.id.cunpic_campaign_frame);
 				campaignFrame.removeAllViews();
 				JSONObject json = new JSONObject(campaignStore.getJson());
-				campaigns = CampaignParser.parseCampaigns(json, "cunpic_campaign");
+				campaigns = CampaignParser.toSettingsListFromCampaignInIAB(json, "cunpic_campaign");
 				ImageCache cache = new ImageCache(getApplicationContext());
 
 				for (UserSettings campaign : campaigns) {
 
-					if (cache.hasImage(campaign.getValue())) {
+					if (cache.isCached(campaign.getValue())) {
 						LinearLayout cunpicAddItem = (LinearLayout) View.inflate(this,
 								R.layout.completion_campaign_item, null);
 

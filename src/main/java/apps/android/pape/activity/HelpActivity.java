@@ -116,9 +116,9 @@ public class HelpActivity extends CommonActivity {
 
 		HelpResultListener resultListener = new HelpResultListener(this);
 		AdSdk sdk = AdSdk.getInstance();
-		sdk.init(getApplicationContext());
-		sdk.setApiKeys("YOUR_API_KEY", "YOUR_API_SECRET", getApplicationContext());
-		sdk.createHelpLoader(resultListener).load();
+		sdk.setContext(getApplicationContext());
+		sdk.init("YOUR_API_KEY", "YOUR_API_SECRET", getApplicationContext());
+		sdk.getHelpApi(resultListener).fetchHelpList();
 
 	}
 
@@ -184,7 +184,7 @@ public class HelpActivity extends CommonActivity {
 	/**
 	 * 開閉式のQ&A項目を追加する
 	 */
-	private void addQaItem(LinearLayout Parent, Spanned question,
+	void addQaItem(LinearLayout Parent, Spanned question,
 			Spanned answer, BufferType type) {
 
 		// 縦に並べたエントリー部分の区切り線

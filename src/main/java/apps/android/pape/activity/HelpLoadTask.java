@@ -66,7 +66,7 @@ class HelpLoadTask extends AsyncTask {
                 String s = entryitem.getExtra();
                 // The extra value becomes the link target and the detail its visible text, placed
                 // after the subtitle.
-                HelpActivity.access$2100(activity, linearlayout, Html.fromHtml("<font color=\"Aqua\">Ｑ" + k + "</font>　" + entryitem.getTitle()), Html.fromHtml("<font color=\"Aqua\">Ａ" + k + "</font>　" + s1 + "\n\n<a href=\"" + s + "\">\n" + s2 + "</a>"), null);
+                activity.addQaItem(linearlayout, Html.fromHtml("<font color=\"Aqua\">Ｑ" + k + "</font>　" + entryitem.getTitle()), Html.fromHtml("<font color=\"Aqua\">Ａ" + k + "</font>　" + s1 + "\n\n<a href=\"" + s + "\">\n" + s2 + "</a>"), null);
                 k++;
             }
 

@@ -28,7 +28,7 @@ import apps.android.pape.R;
 import apps.android.pape.prefs.ErrorReportStore;
 
 import com.cf.common.android.util.AdSdk;
-import com.cf.common.android.util.InquirySender;
+import com.cf.common.android.util.ContactApi;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public class InquiryActivity extends CommonActivity {
 	private final int successCode;
 	private final int errorCode;
 
-	private InquirySender sender;
+	private ContactApi sender;
 	private Spinner typeSpinner;
 
 	Handler errorHandler;
@@ -130,10 +130,10 @@ public class InquiryActivity extends CommonActivity {
 		InquiryResultListener resultListener =  new InquiryResultListener(this);
 
 		AdSdk sdk = AdSdk.getInstance();
-		sdk.init(getApplicationContext());
-		sdk.setApiKeys("YOUR_API_KEY", "YOUR_API_SECRET", getApplicationContext());
+		sdk.setContext(getApplicationContext());
+		sdk.init("YOUR_API_KEY", "YOUR_API_SECRET", getApplicationContext());
 
-		sender = sdk.createInquirySender(resultListener);
+		sender = sdk.getContactApi(resultListener);
 
 		sendButton = (Button) findViewById(R.id.InquiryButtonSend);
 		// Disabled until both text watchers see text in both fields.
@@ -321,7 +321,7 @@ public class InquiryActivity extends CommonActivity {
 
 		if(email.matches(emailPattern)) {
 			this.progressDialog.show();
-			this.sender.send(
+			this.sender.sendContact(
 					version,
 					"",
 					(typeSpinner.getSelectedItemPosition() + 2) + "", email,

@@ -4,13 +4,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import apps.android.pape.R;
 import apps.android.pape.settings.ImageSpec;
 
 import com.cf.common.android.util.AdSdk;
-import com.cf.common.android.util.NoticeLoader;
+import com.cf.common.android.util.NewsApi;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,14 +24,14 @@ import java.util.List;
 public class NoticeActivity extends CommonActivity {
 
 	List<ImageSpec> notices;
-	NoticeLoader loader;
+	NewsApi loader;
 
 	/**
 	 * Runs loader.load on the executor so onCreate does not block on loading.
 	 */
 	private Runnable loadTask = new Runnable(){
 		public void run(){
-			loader.load();
+			loader.fetchNewsList();
 		}
 	};
 
@@ -38,6 +40,12 @@ public class NoticeActivity extends CommonActivity {
 		public void handleMessage(Message msg) {
 			if(findViewById(R.id.LoadingHelp) != null)
 				findViewById(R.id.LoadingHelp).setVisibility(View.GONE);
+			LinearLayout list = (LinearLayout) findViewById(R.id.HelpLayoutNew);
+			for (int i = 0; notices != null && i < notices.size(); i++) {
+				TextView item = new TextView(NoticeActivity.this);
+				item.setText(notices.get(i).getLabel() + "\n" + notices.get(i).getCaption());
+				list.addView(item);
+			}
 			Toast.makeText(
 				getApplicationContext(),
 				getString(R.string.succeed_notice_alert),
@@ -73,11 +81,11 @@ public class NoticeActivity extends CommonActivity {
 		NoticeResultListener resultListener =  new NoticeResultListener(this);
 		AdSdk sdk = AdSdk.getInstance();
 
-		sdk.init(getApplicationContext());
-		sdk.setApiKeys("YOUR_API_KEY", "YOUR_API_SECRET", getApplicationContext());
+		sdk.setContext(getApplicationContext());
+		sdk.init("YOUR_API_KEY", "YOUR_API_SECRET", getApplicationContext());
 
 		// loader must be assigned before loadTask is submitted, because run() reads it.
-		loader = sdk.createNoticeLoader(resultListener);
+		loader = sdk.getNewsApi(resultListener);
 
 		executor.execute(loadTask);
 	}

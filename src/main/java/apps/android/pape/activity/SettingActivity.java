@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import apps.android.pape.R;
 import apps.android.pape.common.PapeErrorDialog;
 import apps.android.pape.common.model.NetworkChecker;
 import apps.android.pape.customdialog.OssDialog;
@@ -22,7 +23,7 @@ import apps.android.pape.settings.EventKeys;
 
 import com.cf.common.android.util.AdSdk;
 import com.cf.common.android.util.AppInfo;
-import com.cf.common.android.util.PushClient;
+import com.cf.common.android.util.PushApi;
 import com.cf.common.android.util.ResponseListener;
 
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public class SettingActivity extends CommonActivity {
     	String currentVer = AppInfo.getVersionName(getApplicationContext());
     	// Version names are compared as integers after dropping the dots, e.g. "1.2.3" becomes
     	// 123. A name with any other non-digit character makes parseInt throw and onCreate fail.
-    	int cmp = Integer.parseInt(verPres.getCurrentVer(currentVer).replace(".", ""));
+    	int cmp = Integer.parseInt((verPres.isCurrentIsOld() ? verPres.getLatestVer() : currentVer).replace(".", ""));
     	int curr = Integer.parseInt(currentVer.replace(".", ""));
 		if(cmp > curr){
 			findViewById(R.id.setting_indicate_new).setVisibility(View.VISIBLE);
@@ -76,12 +77,12 @@ public class SettingActivity extends CommonActivity {
 		
 		trackerListener = new SettingResultListener(this);
 		tracker = AdSdk.getInstance();
-		tracker.init(getApplicationContext());
-		tracker.setCredentials("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET", getApplicationContext());
+		tracker.setContext(getApplicationContext());
+		tracker.init("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET", getApplicationContext());
 		String test_device_id = Settings.Secure.getString(this.getContentResolver(), "android_id");
 		// Registers this device for push every time the screen is created, with the same app name,
 		// version and device id that onClickPush sends.
-		tracker.getPushClient(trackerListener).registerDevice("cosme", appVer, test_device_id);
+		tracker.getPushApi(trackerListener).getPushStatus("cosme", appVer, test_device_id);
 	}
 
 	/**
@@ -128,7 +129,7 @@ public class SettingActivity extends CommonActivity {
 
 	/* SNS配信 */
 	public void onClickSNS(View view) {
-		logEvent(EventKeys.countSns, eventParams);
+		logEvent(EventKeys.snsKey, eventParams);
 		Intent i = new Intent();
 		i.setClass(this.getApplicationContext(), SnsActivity.class);
 		startActivity(i);
@@ -144,16 +145,16 @@ public class SettingActivity extends CommonActivity {
 	
 	/* プッシュの設定 */
 	public void onClickPush(View view) {
-		PushClient push = tracker.getPushClient(trackerListener);
+		PushApi push = tracker.getPushApi(trackerListener);
 		String appVer = AppInfo.getVersionName(getApplicationContext());
 		String test_device_id = Settings.Secure.getString(this.getContentResolver(), "android_id");
 		ToggleButton pushToggle = (ToggleButton)findViewById(R.id.toggleButtonPush);
 		// The toggle has already flipped when onClick runs, so isChecked is the new state: checked
 		// sends status "0", unchecked sends "1".
 		if(pushToggle.isChecked()){
-			push.setPushStatus("cosme", appVer, test_device_id, "0");
+			push.updatePushSetting("cosme", appVer, test_device_id, "0");
 		} else {
-			push.setPushStatus("cosme", appVer, test_device_id, "1");
+			push.updatePushSetting("cosme", appVer, test_device_id, "1");
 		}
 	}
 	

@@ -23,11 +23,11 @@ public class SettingResultListener implements ResponseListener {
                     // The push flag is cleared only when saving "enabled" succeeds, and set only
                     // when saving "disabled" fails.
                     if (notificationprefs.savePushEnabled(true))
-                        notificationprefs.setPushFlag(false);
+                        notificationprefs.setShouldPauseLocalPush(false);
                 } else {
                     activity.pushEnabled = false;
                     if (!notificationprefs.savePushEnabled(false))
-                        notificationprefs.setPushFlag(true);
+                        notificationprefs.setShouldPauseLocalPush(true);
                 }
                 // View work is posted to the activity's handler.
                 activity.handler.post(new SettingToggleUpdater(this));
@@ -38,9 +38,9 @@ public class SettingResultListener implements ResponseListener {
                 NotificationPrefs notificationprefs1 = new NotificationPrefs(activity.getApplicationContext());
                 if (activity.pushEnabled) {
                     if (notificationprefs1.savePushEnabled(true))
-                        notificationprefs1.setPushFlag(false);
+                        notificationprefs1.setShouldPauseLocalPush(false);
                 } else if (!notificationprefs1.savePushEnabled(false))
-                    notificationprefs1.setPushFlag(true);
+                    notificationprefs1.setShouldPauseLocalPush(true);
                 activity.handler.post(new SettingToggleToast(this));
             }
         } else if ("message.updatePushSetting".equals(s))

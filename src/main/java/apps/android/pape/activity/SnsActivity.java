@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import apps.android.pape.R;
 import apps.android.pape.common.PapeErrorDialog;
 import apps.android.pape.common.model.CredentialStore;
 import apps.android.pape.common.model.NetworkChecker;
@@ -82,8 +83,8 @@ public class SnsActivity extends CommonActivity implements View.OnClickListener 
 		twitterConnector = TwitterClient.getInstance();
 		HashMap<String, String> credentials;
 		credentials = appCredentials.getCredentials(3);
-		twitterConnector.configure(credentials.get("appId"),credentials.get("appName"),credentials.get("consumerKey"),credentials.get("consumerSecret"));
-		twitterConnector.init(getApplicationContext());
+		twitterConnector.init(credentials.get("appId"),credentials.get("appName"),credentials.get("consumerKey"),credentials.get("consumerSecret"));
+		twitterConnector.setContext(getApplicationContext());
 
 		//mixi
     	String lang = AppInfo.getLanguage(getApplicationContext());
@@ -92,8 +93,8 @@ public class SnsActivity extends CommonActivity implements View.OnClickListener 
     	if(lang.equals("ja")){
 			mixiConnector = MixiClient.getInstance();
 			credentials = appCredentials.getCredentials(2);
-			mixiConnector.configure(credentials.get("appId"),credentials.get("appName"),credentials.get("consumerKey"),credentials.get("consumerSecret"));
-			mixiConnector.init(getApplicationContext());
+			mixiConnector.init(credentials.get("appId"),credentials.get("appName"),credentials.get("consumerKey"),credentials.get("consumerSecret"));
+			mixiConnector.setContext(getApplicationContext());
     	}
 		
 	    // Binds views and listeners and starts the login-state check; it must run after
@@ -193,7 +194,7 @@ public class SnsActivity extends CommonActivity implements View.OnClickListener 
 	    	// Same language check as onCreate, because mixiConnector is null in any other
 	    	// language.
 	    	if(lang.equals("ja")){
-				if(mixiConnector.hasAccessToken() && mixiConnector.isSessionValid()){
+				if(mixiConnector.isAuthorized() && mixiConnector.hasToken()){
 					Runnable updateTaskHandler = new Runnable() {
 						
 						@Override
@@ -221,10 +222,10 @@ public class SnsActivity extends CommonActivity implements View.OnClickListener 
 	       dlg.show();
        } else if (v == mixiConnectButton) {
     	   //mixi connect
-    	   mixiConnector.authorize(this, this.getString(R.string.mixi_app_key),
+    	   mixiConnector.login(this, this.getString(R.string.mixi_app_key),
 					new MixiListener() {
 						@Override
-						public void onComplete(Bundle result) {
+						public void onSuccess(Bundle result) {
 							switchLayouts(mixiConnectLayout,mixiConnectedLayout);
 						}
 
@@ -249,13 +250,13 @@ public class SnsActivity extends CommonActivity implements View.OnClickListener 
 			twitterConnector = TwitterClient.getInstance();
 			HashMap<String, String> credentials;
 			credentials = appCredentials.getCredentials(3);
-			twitterConnector.configure(credentials.get("appId"),credentials.get("appName"),credentials.get("consumerKey"),credentials.get("consumerSecret"));
-			twitterConnector.init(getApplicationContext());
+			twitterConnector.init(credentials.get("appId"),credentials.get("appName"),credentials.get("consumerKey"),credentials.get("consumerSecret"));
+			twitterConnector.setContext(getApplicationContext());
 
-			twitterConnector.authorize(SnsActivity.this, new TwitterListener() {
+			twitterConnector.login(SnsActivity.this, new TwitterListener() {
 
 				@Override
-				public void onComplete(Bundle result) {
+				public void onSuccess(Bundle result) {
 					switchLayouts(twitterConnectLayout,twitterConnectedLayout);
 				}
 

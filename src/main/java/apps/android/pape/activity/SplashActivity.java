@@ -9,6 +9,7 @@ import android.view.InflateException;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import apps.android.pape.R;
 import apps.android.pape.campaign.CampaignSyncTask;
 import apps.android.pape.common.model.NetworkChecker;
 import apps.android.pape.prefs.CampaignPrefs;
@@ -63,13 +64,13 @@ public class SplashActivity extends CommonActivity {
 			AdSdk tracker = AdSdk.getInstance();
 			
 			// 広告計測ライブラリ初期化
-			tracker.init(getApplicationContext());
-			tracker.setCredentials("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET", getApplicationContext());
+			tracker.setContext(getApplicationContext());
+			tracker.init("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET", getApplicationContext());
 			
 			ResponseListener listener = new SplashResultListener(this);
 			String track_id = getString(R.string.papex_sdk_tracking_id_splash);
 			String appVer = AppInfo.getVersionName(getApplicationContext());
-			tracker.getTrackingClient(listener).track(track_id, appVer);
+			tracker.getInitialCheckApi(listener).fetchAppInfo(track_id, appVer);
 	    }
         
         final FilterListPrefs filterPrefs = new FilterListPrefs(getApplicationContext());
@@ -104,7 +105,7 @@ public class SplashActivity extends CommonActivity {
 					if (isSuccess) {
 						filterPrefs.setExtension(filterPrefs.getExtension() | 1);
 						// サンプルの版数を設定
-						filterPrefs.setUseZipVersion(filterPrefs.getSampleVersion());
+						filterPrefs.setUseZipVersion(filterPrefs.getZipVersion());
 					} else {
 						//ファイルコピー失敗時 : フラグを外す
 						filterPrefs.setExtension(filterPrefs.getExtension() & 6);

@@ -39,8 +39,8 @@ public class SplashResultListener implements ResponseListener {
             // stored on every version.
             if (Build.VERSION.SDK_INT >= 9) {
                 String s1 = ResponseExtractor.getVersion(obj.toString(), activity.getApplicationContext());
-                checkversionprefs.setLatestVersion(s1);
-                String s2 = checkversionprefs.getSavedVersion(AppInfo.getVersionName(activity.getApplicationContext()));
+                checkversionprefs.setLatestVer(s1);
+                String s2 = checkversionprefs.getCurrentVer(AppInfo.getVersionName(activity.getApplicationContext()));
                 boolean flag1;
                 // Dots are removed and the digits compared as integers: "2.1.0" becomes 210,
                 // "2.0.5" becomes 205, so 210 > 205 means an update is available. Any other
@@ -51,27 +51,27 @@ public class SplashResultListener implements ResponseListener {
                     flag1 = false;
                 // Only ever set to true here, never cleared.
                 if (flag1)
-                    checkversionprefs.setUpdateAvailable(true);
+                    checkversionprefs.setCurrentIsOld(true);
                 String s3 = ResponseExtractor.getOldestCompatibleVersion(obj.toString());
                 // An empty value leaves the stored oldest compatible version as it was.
                 if (!TextUtils.isEmpty(s3))
-                    checkversionprefs.setOldestCompatibleVersion(s3);
+                    checkversionprefs.setForceVer(s3);
             }
             String s4 = ResponseExtractor.getNewsCount(obj.toString());
-            checkversionprefs.setNewsCount(s4);
-            (new ReviewPrefs(activity.getApplicationContext())).setReviewPopup(ResponseExtractor.hasReviewPopup(obj.toString()));
+            checkversionprefs.setNoticeNum(Integer.parseInt(s4));
+            (new ReviewPrefs(activity.getApplicationContext())).setDoit(ResponseExtractor.hasReviewPopup(obj.toString()));
             try {
                 // If the response is not a JSON object, campaign storage and dataStore are
                 // skipped, but the push refresh below still runs.
                 JSONObject jsonobject = new JSONObject((String) obj);
                 ExternalCampaignPrefs externalcampaignprefs = new ExternalCampaignPrefs(activity.getApplicationContext());
-                externalcampaignprefs.setCampaign(CampaignParser.extractCampaign(jsonobject));
+                externalcampaignprefs.setOpenFlag(CampaignParser.extractCampaign(jsonobject));
                 String s5;
                 if (jsonobject != null)
                     s5 = jsonobject.toString();
                 else
                     s5 = "";
-                externalcampaignprefs.setCampaignJson(s5);
+                externalcampaignprefs.setJson(s5);
                 activity.dataStore.execute(new String[]{
                     ""
                 });

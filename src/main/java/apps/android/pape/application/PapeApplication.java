@@ -36,20 +36,21 @@ public class PapeApplication extends Application {
 		//アプリの更新状態を確認
 		final int pkgMainVersion = AppInfo.getVersionCode(getApplicationContext());
 		// 記憶しているバージョンコードと比較して古くないか判定する
-		if (pkgMainVersion > mPrefs.getAppVersionCode()) {
+		if (pkgMainVersion > mPrefs.getAppcode()) {
 			// 記憶しているリソース情報をリセット
-			mPrefs.setMasterVersion(0);
-			mPrefs.setMasterStamp("");
-			mPrefs.setListVersion(0);
-			mPrefs.setListStamp("");
-			mPrefs.setDataVersion(0);
-			mPrefs.setDataStamp("");
+			mPrefs.setVersionFrm(0);
+			mPrefs.setListFrm("");
+			mPrefs.setVersionTmp(0);
+			mPrefs.setListTmp("");
+			mPrefs.setVersionFlt(0);
+			mPrefs.setListFlt("");
+			mPrefs.setAppcode(pkgMainVersion);
 		}
 
 		ResourceUpdaterPrefs mOnlyCheckUpdatePrefs = new ResourceUpdaterPrefs(getApplicationContext());
 		CheckVersionPrefs mCheckVersionPrefs = new CheckVersionPrefs(getApplicationContext());
 		//はじめて起動したか、定期更新を一度も行ってない場合
-		if ((0 == mOnlyCheckUpdatePrefs.getLastCallingTime()) && (0 == mCheckVersionPrefs.getLastVersionCheck())) {
+		if ((0 == mOnlyCheckUpdatePrefs.getTimestamp()) && (0 == mCheckVersionPrefs.getNewUserTime())) {
 
 			Calendar cTmp = Calendar.getInstance();
 			cTmp.setTimeInMillis(System.currentTimeMillis());
@@ -58,7 +59,7 @@ public class PapeApplication extends Application {
 
 			Long specified_efective_time = cTmp.getTimeInMillis();    //その時間を定期更新が可能になる時間としてセット
 
-			mCheckVersionPrefs.setEffectiveTime(specified_efective_time);
+			mCheckVersionPrefs.setNewUserTime(specified_efective_time);
 		}
 
 		CrashHandler.install(getApplicationContext());

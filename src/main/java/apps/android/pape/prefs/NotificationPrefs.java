@@ -27,6 +27,14 @@ public class NotificationPrefs {
 		return prefs.getBoolean("should_pause_local_push", def);
 	}
 
+	/**
+	 * Stores whether push is on, as the inverse local-push pause flag.
+	 * @return whether the value was written
+	 */
+	public final boolean savePushEnabled(boolean enabled) {
+		return prefs.edit().putBoolean("should_pause_local_push", !enabled).commit();
+	}
+
 	public final void setScheduled(boolean isScheduled) {
 		prefs.edit().putBoolean("is_scheduled", isScheduled).commit();
 	}

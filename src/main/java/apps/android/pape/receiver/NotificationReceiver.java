@@ -14,7 +14,7 @@ import apps.android.pape.prefs.CollectionListPrefs;
 import apps.android.pape.prefs.NotificationPrefs;
 
 import com.privinex.cunpic.DummyActivity;
-import com.privinex.cunpic.R;
+import apps.android.pape.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -75,7 +75,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         Intent activityIntent = new Intent(context, DummyActivity.class);
         activityIntent.putExtra("kickclass", "apps.android.pape.activity.SplashActivity");
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 2130968785, activityIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 2130968785, activityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setContentIntent(pendingIntent);

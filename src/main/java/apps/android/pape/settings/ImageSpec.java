@@ -37,6 +37,12 @@ public class ImageSpec {
 	public void setLabel(String label) {		
 		this.label = label;
 	}
+	public String getLabel() {
+		return label;
+	}
+	public String getCaption() {
+		return caption;
+	}
 	public void setCaption(String caption) {		
 		this.caption = caption;
 	}	

@@ -24,6 +24,12 @@ class BaseApiCallback implements ResultCallback {
 		try {
 			final String response = result.get("response").toString();
 			final Map<String, List<String>> headerFields = (Map<String, List<String>>) result.get("header");
+			if ("Linno_Download_Canceled".equals(response)) {
+				// a cancelled download reaches the listener as its marker, before any file handling
+				this.api.listener.onResult(true, this.api.tag, response);
+				this.api.reset();
+				return;
+			}
 			try {
 
 				JSONObject json = null;
@@ -81,7 +87,7 @@ class BaseApiCallback implements ResultCallback {
 
 					boolean res = this.api.saveFile((String) result.get("response_byte"), this.api.saveDir, headerFields);
 					if (!res) {
-						onError(new ApiException("could not save font"));
+						onError(new ApiException("could not save file"));
 					} else {
 						this.api.listener.onResult(true, this.api.tag, (String) result.get("downloaded_file"));
 					}
@@ -89,7 +95,7 @@ class BaseApiCallback implements ResultCallback {
 				} else if (this.api.path.startsWith(BaseApi.nonblockDecoPath) || this.api.path.startsWith(BaseApi.nonblockFilterPath)) {
 					boolean res = this.api.unzipAndSave((String) result.get("response_byte"), this.api.unzipDir);
 					if (!res) {
-						onError(new ApiException("could not unzip and save nonblock deco"));
+						onError(new ApiException("could not unzip and save nonblock file"));
 					} else {
 						this.api.listener.onResult(true, this.api.tag, "sucess dl nonblock deco");
 					}

@@ -1,0 +1,63 @@
+package apps.android.pape.common.model;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * キャンペーン画像のダウンロードとキャッシュ（アプリ内部の campaign フォルダ）.
+ */
+public class ImageCache {
+
+	private final File dir;
+
+	public ImageCache(Context context) {
+		dir = new File(context.getApplicationContext().getFilesDir(), "campaign");
+	}
+
+	public boolean isCached(String name) {
+		return new File(dir, name).isFile();
+	}
+
+	/** Downloads the image at url into the cache under name; false when the download fails. */
+	public boolean downloadAndSave(String url, String name, Context context) {
+		dir.mkdirs();
+		File file = new File(dir, name);
+		File part = new File(dir, name + ".part");
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			try {
+				InputStream in = conn.getInputStream();
+				OutputStream out = new FileOutputStream(part);
+				try {
+					byte[] buf = new byte[8192];
+					int len;
+					while ((len = in.read(buf)) != -1) {
+						out.write(buf, 0, len);
+					}
+				} finally {
+					out.close();
+					in.close();
+				}
+			} finally {
+				conn.disconnect();
+			}
+			return part.renameTo(file);
+		} catch (IOException e) {
+			part.delete();
+			return false;
+		}
+	}
+
+	public Bitmap loadImage(String name) {
+		return BitmapFactory.decodeFile(new File(dir, name).getPath());
+	}
+}
