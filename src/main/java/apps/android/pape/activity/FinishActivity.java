@@ -108,7 +108,7 @@ public class FinishActivity extends CommonActivity implements View.OnClickListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		final Map<String, String> params = new HashMap<String, String>();
+		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("pagetype", "completion");
 		params.put("conttype", "editimg");
 		params.put("acttype", "post");
@@ -127,6 +127,7 @@ public class FinishActivity extends CommonActivity implements View.OnClickListen
 				System.gc();
 				showToast();
 				finish();
+				return;
 			}
 		}
 		showCampaignAds();

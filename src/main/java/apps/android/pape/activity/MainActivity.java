@@ -54,6 +54,15 @@ public class MainActivity extends CommonActivity {
 		startActivityForResult(intent, REQUEST_PICK_PHOTO);
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 選んだ写真を編集画面で開く
+		if (requestCode == REQUEST_PICK_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
+			startActivity(new Intent(getApplicationContext(), SubActivity.class).setData(data.getData()));
+		}
+	}
+
 	/* 設定 */
 	public void onClickSetting(View view) {
 		startActivity(new Intent(getApplicationContext(), SettingActivity.class));

@@ -193,7 +193,7 @@ public class SplashActivity extends CommonActivity {
 					zipInputStream.closeEntry();
 				} else {
 					// DirectoryエントリはMKするだけ
-					new File(entry.getName()).mkdirs();
+					outputFile.mkdirs();
 				}
 				
 				// 進捗ゲージ更新

@@ -39,7 +39,7 @@ class SubActivity$10 implements Runnable {
 		if (view == null) {
 			// With history, the template named "Natural" is picked, or index 1 if none has that
 			// name.
-			if (activity.historyStore.hasHistory()) {
+			if (activity.historyStore.isTutorial()) {
 				// 「Natural」テンプレートを選択
 				activity.selectedTemplateIndex = 1;
 				for (int i = 0; i < activity.templateCatalog.items.size(); i++) {

@@ -28,11 +28,11 @@ class SubActivity$17 implements Runnable {
 		if (activity.whiteningLevel != 0 || activity.whiteningStep != 0) {
 			// Whitening uses the template bitmap when present, otherwise the source.
 			if (activity.templateBitmap != null)
-				activity.filterBitmap = activity.imageProcessor.adjustBitmap(
+				activity.filterBitmap = activity.imageProcessor.applyIspFilter(
 						activity.templateBitmap, activity.whiteningLevel,
 						activity.whiteningStep);
 			else
-				activity.filterBitmap = activity.imageProcessor.adjustBitmap(
+				activity.filterBitmap = activity.imageProcessor.applyIspFilter(
 						activity.sourceBitmap, activity.whiteningLevel,
 						activity.whiteningStep);
 
@@ -51,9 +51,9 @@ class SubActivity$17 implements Runnable {
 			// A non-zero filter index replaces the layer from whitening with applyFilter's result.
 			layer = SubActivity.applyFilter(activity,
 					activity.filterCatalog.items
-							.get(activity.selectedFilterIndex).fileName,
+							.get(activity.selectedFilterIndex).resId,
 					activity.filterCatalog.items
-							.get(activity.selectedFilterIndex).type,
+							.get(activity.selectedFilterIndex).methodType,
 					activity.handler);
 		}
 

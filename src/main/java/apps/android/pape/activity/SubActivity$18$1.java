@@ -28,9 +28,9 @@ class SubActivity$18$1 implements Runnable {
 		// The result becomes the layer that the posted fade-out shows.
 		parent.activity.activeLayer = SubActivity.applyFilter(parent.activity,
 				parent.activity.filterCatalog.items
-						.get(parent.activity.selectedFilterIndex).fileName,
+						.get(parent.activity.selectedFilterIndex).resId,
 				parent.activity.filterCatalog.items
-						.get(parent.activity.selectedFilterIndex).type,
+						.get(parent.activity.selectedFilterIndex).methodType,
 				parent.activity.handler);
 
 		// フェードアウトを実行

@@ -29,10 +29,10 @@ class SubActivity$18 implements SelectionChangedListener {
 
 		// 選択したアイテムのファイルが存在するかどうかチェック(DLフィルタ)
 		File checkFile = new File(Environment.getExternalStorageDirectory().getPath()
-			+ "/CUNPIC/.FT/DL_filter/" + item.fileName);
+			+ "/CUNPIC/.FT/DL_filter/" + item.resId);
 			
 		// ファイルが存在しない場合、ダウンロード実行
-		if (item.needsDownload && !checkFile.exists()) {
+		if (item.isDownloaded && !checkFile.exists()) {
 			// 連続実行の抑制
 			if (activity.saveRequested)
 				return;
@@ -48,9 +48,9 @@ class SubActivity$18 implements SelectionChangedListener {
 
 			// フィルタのダウンロード
 			activity.adConfig = new AdSettings();
-			activity.adHelper.setStatus(2);
+			activity.adHelper.setStage(2);
 			// Download directory matches the checkFile path without the file name.
-			activity.adSession.download(item.fileName, Environment.getExternalStorageDirectory().getPath()
+			activity.adSession.downloadFilter(item.resId, Environment.getExternalStorageDirectory().getPath()
 				+ "/CUNPIC/.FT/DL_filter", activity.adConfig, activity.adHelper);
 			return;
 		}

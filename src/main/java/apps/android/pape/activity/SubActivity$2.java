@@ -73,10 +73,10 @@ class SubActivity$2 implements View.OnTouchListener {
 						// Skipped while a pinch is active or when more than one finger is down.
 						if (!activity.acneGestureActive && event.getPointerCount() == 1) {
 							activity.bokashiView
-								.setPoint(x, y);
+								.moveBokashi(x, y);
 							activity.acneZoom = x;
 							activity.acneOffset = y;
-							activity.bokashiView.finishMove();
+							activity.bokashiView.drawBokashi();
 						}
 						break;
 					case MotionEvent.ACTION_UP:
@@ -87,12 +87,12 @@ class SubActivity$2 implements View.OnTouchListener {
 							activity.acneGestureActive = false;
 							activity.bokashiView.setStartPoint(activity.acneZoom,
 									 activity.acneOffset);
-							activity.bokashiView.setPoint(activity.acneZoom,
+							activity.bokashiView.moveBokashi(activity.acneZoom,
 									activity.acneOffset);
 							// Centre scale times bitmap size gives source pixels: 0.5 on a
 							// 1000-wide bitmap gives 500.
 							activity.filterRenderer
-									.applyView(
+									.setStart(
 											activity.sourceBitmap.getWidth()
 													* activity.bokashiView
 															.getCenterScale().x,
@@ -104,7 +104,7 @@ class SubActivity$2 implements View.OnTouchListener {
 									activity.gradationMode);
 						} else {
 							activity.filterRenderer
-									.applyView(
+									.setStart(
 											activity.sourceBitmap.getWidth()
 													* activity.bokashiView
 															.getCenterScale().x,
@@ -144,9 +144,9 @@ class SubActivity$2 implements View.OnTouchListener {
 									.setVisibility(View.VISIBLE);
 							activity.wipeView.setAcneGesturePointStart((float) x,
 									(float) y);
-							activity.wipeView.refresh();
+							activity.wipeView.drawFrame();
 							activity.bokashiView
-									.setAcnePoint((float) x, (float) y);
+									.drawAcneCircle((float) x, (float) y);
 
 							// A touch in the top-left square, one wipeView width wide, sets
 							// unusedFlag. With width 200 and screenWidth 1080, x above 880 and y
@@ -169,10 +169,10 @@ class SubActivity$2 implements View.OnTouchListener {
 								activity.wipeView
 										.setAcneGesturePointMove((float) x,
 												(float) y);
-								activity.wipeView.refresh();
+								activity.wipeView.drawFrame();
 
 								activity.bokashiView
-										.setAcnePoint((float) x, (float) y);
+										.drawAcneCircle((float) x, (float) y);
 								if (!activity.unusedFlag
 										&& (activity.wipeView.getWidth() > y)
 										&& (activity.wipeView.getWidth() > x)) {
@@ -221,7 +221,7 @@ class SubActivity$2 implements View.OnTouchListener {
 									.setVisibility(View.INVISIBLE);
 
 							// リペア処理
-							activity.filterRenderer.applyAcne(
+							activity.filterRenderer.setEnd(
 									(deltaX + dw) / d
 											* activity.bokashiView
 													.getDrawAcneRate(),

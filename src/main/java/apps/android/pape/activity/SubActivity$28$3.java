@@ -24,7 +24,7 @@ class SubActivity$28$3
     {
         this$1.this$0.selectedFrameIndex = position;
         this$1.this$0.handler.post(new SubActivity$28$3$1(this));
-        SubActivity.access$5700(this$1.this$0, this$1.this$0.frameCatalog.items.get(this$1.this$0.selectedFrameIndex).name, this$1.this$0.frameCatalog.items.get(this$1.this$0.selectedFrameIndex).downloadable, this$1.this$0.handler);
+        SubActivity.access$5700(this$1.this$0, this$1.this$0.frameCatalog.items.get(this$1.this$0.selectedFrameIndex).resource, this$1.this$0.frameCatalog.items.get(this$1.this$0.selectedFrameIndex).isDownloadedFrame, this$1.this$0.handler);
         this$1.this$0.handler.post(new SubActivity$28$3$2(this));
         // Position 0 is tracked as "Default", and every other position by its item name.
         if(position != 0)

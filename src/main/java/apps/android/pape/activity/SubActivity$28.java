@@ -35,7 +35,7 @@ class SubActivity$28
         // 210.
         String version = AppInfo.getVersionName(this$0.getApplicationContext());
         // items that need a newer app version ask the user to update
-        if(item.requiredVersion > Integer.parseInt(version.replace(".", "")))
+        if(item.appVersion > Integer.parseInt(version.replace(".", "")))
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this$0);
             builder.setTitle(0x7f040052);
@@ -54,12 +54,12 @@ class SubActivity$28
         {
             // The stored file name is the item name plus ".png", with a "full_" prefix for a
             // non-square source: "a" gives "a.png" or "full_a.png".
-            String fileName = (new StringBuilder()).append(item.name).append(".png").toString();
+            String fileName = (new StringBuilder()).append(item.resource).append(".png").toString();
             if(this$0.sourceBitmap.getWidth() != this$0.sourceBitmap.getHeight())
             {
                 fileName = (new StringBuilder()).append("full_").append(fileName).toString();
             }
-            if(item.downloadable && !(new File((new StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append("/CUNPIC/.FR/").append(fileName).toString())).exists())
+            if(item.isDownloadedFrame && !(new File((new StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append("/CUNPIC/.FR/").append(fileName).toString())).exists())
             {
                 // saveRequested is never cleared here, so only the first missing frame starts a
                 // download and later taps on missing frames do nothing.
@@ -70,8 +70,8 @@ class SubActivity$28
                     this$0.scrollFrameTo();
                     SubActivity.access$5300(this$0, 10000, 1);
                     this$0.adConfig = new AdSettings();
-                    this$0.adHelper.setMode(1);
-                    this$0.adBanner.download(fileName, (new StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append("/CUNPIC/.FR/").toString(), this$0.adConfig, this$0.adHelper);
+                    this$0.adHelper.setStage(1);
+                    this$0.adBanner.downloadFrame(fileName, (new StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append("/CUNPIC/.FR/").toString(), this$0.adConfig, this$0.adHelper);
                     return;
                 }
             } else

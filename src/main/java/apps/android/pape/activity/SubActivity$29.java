@@ -28,7 +28,7 @@ class SubActivity$29
             this$0.handler.post(new SubActivity$29$1(this));
         } else
         {
-            ThumbnailSet thumbnailset = CollectionLoader.load(this$0.getApplicationContext());
+            ThumbnailSet thumbnailset = CollectionLoader.loadFrameSet(this$0.getApplicationContext());
             this$0.handler.post(new SubActivity$29$2(this, thumbnailset));
         }
     }

@@ -31,7 +31,7 @@ class SubActivity$3
             this$0.findViewById(0x7f0a00aa).setVisibility(8);
             this$0.findViewById(0x7f0a00c7).setVisibility(8);
             this$0.templateList.setScrollEnable(true);
-            this$0.historyStore.setEnabled(true);
+            this$0.historyStore.setTutorial(true);
         }
         // View 0x7f0a00a5 shows on ACTION_DOWN (0) and hides on ACTION_UP (1); other actions leave
         // it unchanged.

@@ -17,7 +17,7 @@ class SubActivity$35$1
         if(bitmap != null)
         {
             this$1.this$0.bokashiView.setBmp(bitmap);
-            this$1.this$0.bokashiView.refresh();
+            this$1.this$0.bokashiView.drawImage();
         } else
         {
             System.gc();

@@ -17,7 +17,7 @@ class SubActivity$41$1
         if(bitmap != null)
         {
             this$1.this$0.bokashiView.setBmp(bitmap);
-            this$1.this$0.bokashiView.redraw();
+            this$1.this$0.bokashiView.drawAcneMatrix();
             this$1.this$0.wipeView.setBmp(bitmap);
             SubActivity.access$14200(this$1.this$0, true);
             // activeLayer is raised to at least 1: 0 becomes 1, and 2 stays 2.

@@ -21,7 +21,7 @@ class SubActivity$41
         if(this$0.acneBitmap != null)
         {
             this$0.undoIndex++;
-            this$0.acneHistory.put((new StringBuilder()).append("").append(this$0.undoIndex).toString(), this$0.acneBitmap);
+            this$0.acneHistory.putBitmap((new StringBuilder()).append("").append(this$0.undoIndex).toString(), this$0.acneBitmap);
         }
         Bitmap bitmap = SubActivity.access$10600(this$0, this$0.handler);
         this$0.trackAcneSize();

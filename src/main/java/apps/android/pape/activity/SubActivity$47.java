@@ -21,7 +21,7 @@ class SubActivity$47
         if(checked)
         {
             this$0.selectSquareGradation();
-            this$0.filterRenderer.setTransform(this$0.sourceBitmap.getWidth() * this$0.bokashiView.getCenterScale().x, this$0.sourceBitmap.getHeight() * this$0.bokashiView.getCenterScale().y, this$0.bokashiView.getScale());
+            this$0.filterRenderer.setStart(this$0.sourceBitmap.getWidth() * this$0.bokashiView.getCenterScale().x, this$0.sourceBitmap.getHeight() * this$0.bokashiView.getCenterScale().y, this$0.bokashiView.getScale());
             SubActivity.access$10700(this$0, this$0.gradationMode);
         }
     }

@@ -19,7 +19,7 @@ class SubActivity$51
     // once, and Back is always consumed.
     if (paramInt == 4)
     {
-      if ((this.activity.adConfig != null) && (!this.activity.adConfig.isCanceled()))
+      if ((this.activity.adConfig != null) && (!this.activity.adConfig.isCancelled()))
         this.activity.adConfig.cancel();
       return true;
     }

@@ -24,7 +24,7 @@ class SubActivity$55
   {
     if (this.enabled)
     {
-      this.activity.bokashiView.reset();
+      this.activity.bokashiView.drawImage();
     }
     else
     {
@@ -36,7 +36,7 @@ class SubActivity$55
       }
       else
       {
-        this.activity.bokashiView.hidePreview();
+        this.activity.bokashiView.drawAcneMatrix();
         // Takes a mutable RGB_565 copy of the acne result as the template, before clearAcneBitmap
         // runs.
         this.activity.templateBitmap = this.activity.acneBitmap.copy(Bitmap.Config.RGB_565, true);

@@ -18,7 +18,7 @@ class SubActivity$59
     // gives (360, 480).
     this.activity.acneSize = paramSeekBar.getProgress();
     this.activity.loadAcneCircle();
-    this.activity.bokashiView.showPreviewAt(this.activity.bokashiView.getWidth() / 2, this.activity.bokashiView.getHeight() / 2);
+    this.activity.bokashiView.drawAcneCircle(this.activity.bokashiView.getWidth() / 2, this.activity.bokashiView.getHeight() / 2);
   }
 
   public void onStartTrackingTouch(SeekBar paramSeekBar)
@@ -33,6 +33,6 @@ class SubActivity$59
       this.activity.acneSize = paramSeekBar.getProgress();
       this.activity.loadAcneCircle();
     }
-    this.activity.bokashiView.hidePreview();
+    this.activity.bokashiView.drawAcneMatrix();
   }
 }

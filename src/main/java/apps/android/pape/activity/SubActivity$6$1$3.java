@@ -13,7 +13,7 @@ class SubActivity$6$1$3
   public void run()
   {
     // A non-default template is tracked and also added to recent templates.
-    SubActivity.trackTemplateEventAt(this.parent.outer.activity, this.parent.item.id);
-    SubActivity.addRecentTemplateAt(this.parent.outer.activity, this.parent.item.id);
+    SubActivity.trackTemplateEventAt(this.parent.outer.activity, this.parent.item.resource);
+    SubActivity.addRecentTemplateAt(this.parent.outer.activity, this.parent.item.resource);
   }
 }

@@ -40,7 +40,7 @@ class SubActivity$6
         i = 0;
         break;
       }
-      if (paramCatalogItem.id.equals(localIterator.next().id))
+      if (paramCatalogItem.resource.equals(localIterator.next().resource))
         break;
       i += 1;
     }
@@ -48,12 +48,12 @@ class SubActivity$6
     this.activity.historyAdapter.selectItem(paramView, paramInt);
     // Frame file is fileName plus ".png", prefixed "full_" for non-square sources, e.g. "a"
     // becomes "full_a.png".
-    String str = paramCatalogItem.fileName + ".png";
+    String str = paramCatalogItem.frame + ".png";
     if (this.activity.sourceBitmap.getWidth() != this.activity.sourceBitmap.getHeight())
       str = "full_" + str;
     // The frame check comes first, so a template missing both files downloads only the frame on
     // this pick.
-    if ((paramCatalogItem.frameDownloadable) && (!new File(Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FR/" + str).exists()))
+    if ((paramCatalogItem.isDownloadedFrame) && (!new File(Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FR/" + str).exists()))
     {
       // saveRequested stops a second download from starting while one is pending. Indices are
       // stored and the history scrolled before it starts.
@@ -65,11 +65,11 @@ class SubActivity$6
         this.activity.scrollHistoryTo();
         SubActivity.showProgressAt(this.activity, 10000, 1);
         this.activity.adConfig = new AdSettings();
-        this.activity.adHelper.setMode(3);
-        this.activity.adBanner.download(str, Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FR/", this.activity.adConfig, this.activity.adHelper);
+        this.activity.adHelper.setStage(3);
+        this.activity.adBanner.downloadFrame(str, Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FR/", this.activity.adConfig, this.activity.adHelper);
       }
     }
-    else if ((paramCatalogItem.filterDownloadable) && (!new File(Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FT/DL_filter/" + paramCatalogItem.filterFileName).exists()))
+    else if ((paramCatalogItem.isDownloadedFilter) && (!new File(Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FT/DL_filter/" + paramCatalogItem.filter).exists()))
     {
       if (!this.activity.saveRequested)
       {
@@ -79,8 +79,8 @@ class SubActivity$6
         this.activity.scrollHistoryTo();
         SubActivity.showProgressAt(this.activity, 10000, 2);
         this.activity.adConfig = new AdSettings();
-        this.activity.adHelper.setMode(3);
-        this.activity.adSession.download(paramCatalogItem.filterFileName, Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FT/DL_filter", this.activity.adConfig, this.activity.adHelper);
+        this.activity.adHelper.setStage(3);
+        this.activity.adSession.downloadFilter(paramCatalogItem.filter, Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FT/DL_filter", this.activity.adConfig, this.activity.adHelper);
       }
     }
     else if ((this.activity.historyIndex != paramInt) && (!this.activity.isFinishing()))

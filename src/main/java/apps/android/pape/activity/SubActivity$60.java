@@ -20,12 +20,12 @@ class SubActivity$60
   {
     if (this.mode == 1)
     {
-      SubActivity.loadFrameAt(this.activity, this.activity.frameCatalog.items.get(this.activity.selectedFrameIndex).frameName, this.activity.frameCatalog.items.get(this.activity.selectedFrameIndex).frameDownloadable, this.activity.handler);
+      SubActivity.loadFrameAt(this.activity, this.activity.frameCatalog.items.get(this.activity.selectedFrameIndex).resource, this.activity.frameCatalog.items.get(this.activity.selectedFrameIndex).isDownloadedFrame, this.activity.handler);
     }
     else if (this.mode == 2)
     {
       // Filter and template results replace activeLayer; a frame load leaves it as it was.
-      this.activity.activeLayer = SubActivity.applyFilterAt(this.activity, this.activity.filterCatalog.items.get(this.activity.selectedFilterIndex).filterName, this.activity.filterCatalog.items.get(this.activity.selectedFilterIndex).filterType, this.activity.handler);
+      this.activity.activeLayer = SubActivity.applyFilterAt(this.activity, this.activity.filterCatalog.items.get(this.activity.selectedFilterIndex).resId, this.activity.filterCatalog.items.get(this.activity.selectedFilterIndex).methodType, this.activity.handler);
     }
     else if (this.mode == 3)
     {
@@ -35,7 +35,7 @@ class SubActivity$60
       if (!this.activity.showingTemplateHistory)
       {
         this.activity.commitPendingTemplates();
-        SubActivity.trackTemplateSelectedAt(this.activity, this.activity.templateCatalog.items.get(this.activity.selectedTemplateIndex).id);
+        SubActivity.trackTemplateSelectedAt(this.activity, this.activity.templateCatalog.items.get(this.activity.selectedTemplateIndex).resource);
         this.activity.historyIndex = 0;
       }
     }

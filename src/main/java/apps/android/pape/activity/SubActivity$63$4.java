@@ -19,22 +19,22 @@ class SubActivity$63$4
       this.parent.activity.findViewById(2131361987).setVisibility(8);
     // Index 0 in each catalog is logged as "Default" instead of an id or name lookup.
     if (this.parent.activity.selectedTemplateIndex != 0)
-      this.parent.activity.trackFrameEvent(this.parent.activity.templateCatalog.items.get(this.parent.activity.selectedTemplateIndex).id);
+      this.parent.activity.trackFrameEvent(this.parent.activity.templateCatalog.items.get(this.parent.activity.selectedTemplateIndex).resource);
     else
       this.parent.activity.trackFrameEvent("Default");
     this.parent.activity.trackAcneState();
     this.parent.activity.trackWhiteningAll();
     if (this.parent.activity.selectedFilterIndex != 0)
-      this.parent.activity.trackGradationEvent(this.parent.activity.filterCatalog.items.get(this.parent.activity.selectedFilterIndex).id);
+      this.parent.activity.trackGradationEvent(this.parent.activity.filterCatalog.items.get(this.parent.activity.selectedFilterIndex).resId);
     else
       this.parent.activity.trackGradationEvent("Default");
     if (this.parent.activity.selectedFrameIndex != 0)
-      this.parent.activity.trackAcneEvent(this.parent.activity.frameCatalog.items.get(this.parent.activity.selectedFrameIndex).frameName);
+      this.parent.activity.trackAcneEvent(this.parent.activity.frameCatalog.items.get(this.parent.activity.selectedFrameIndex).resource);
     else
       this.parent.activity.trackAcneEvent("Default");
     this.parent.activity.trackCorrectionAll();
     this.parent.activity.trackGradationMode();
     // The creation event is logged last, after every track call above.
-    this.parent.activity.logEvent(EventKeys.CREATION_EVENT, this.parent.activity.eventParams);
+    this.parent.activity.logEvent(EventKeys.saveKey, this.parent.activity.eventParams);
   }
 }

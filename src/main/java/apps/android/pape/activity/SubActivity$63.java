@@ -136,28 +136,28 @@ class SubActivity$63 implements Runnable {
                 if (activity.whiteningLevel == 0 && activity.whiteningStep == 0) {
                     processed = bitmap;
                 } else {
-                    processed = activity.imageProcessor.whiten(bitmap, activity.whiteningLevel,
+                    processed = activity.imageProcessor.applyIspFilter(bitmap, activity.whiteningLevel,
                             activity.whiteningStep);
                 }
                 if (processed != null && activity.selectedFilterIndex != 0) {
-                    String filterId = activity.filterCatalog.items.get(activity.selectedFilterIndex).filterId;
+                    String filterId = activity.filterCatalog.items.get(activity.selectedFilterIndex).resId;
                     try {
                         // A numeric filterId is used directly as the filter number.
-                        processed = activity.filterRenderer.applyFilter(Integer.parseInt(filterId), processed);
+                        processed = activity.filterRenderer.render(Integer.parseInt(filterId), processed);
                     } catch (NumberFormatException e) {
                         // A non-numeric id is passed on as a name. "baloon" renders with filter
                         // 201 and every other name with 200.
                         activity.filterRenderer.setFilterName(filterId);
                         if (!filterId.equals("baloon")) {
-                            processed = activity.filterRenderer.applyFilter(200, processed);
+                            processed = activity.filterRenderer.render(200, processed);
                         } else {
-                            processed = activity.filterRenderer.applyFilter(201, processed);
+                            processed = activity.filterRenderer.render(201, processed);
                         }
                     }
                 }
                 if (processed != null && activity.selectedFrameIndex != 0) {
-                    String frameName = activity.frameCatalog.items.get(activity.selectedFrameIndex).frameResource;
-                    boolean downloadFrame = activity.frameCatalog.items.get(activity.selectedFrameIndex).downloadFrame;
+                    String frameName = activity.frameCatalog.items.get(activity.selectedFrameIndex).resource;
+                    boolean downloadFrame = activity.frameCatalog.items.get(activity.selectedFrameIndex).isDownloadedFrame;
                     // Non-square sources use the "full_" variant of the frame. The same naming is
                     // used where frames are downloaded.
                     if (activity.sourceBitmap.getWidth() != activity.sourceBitmap.getHeight()) {

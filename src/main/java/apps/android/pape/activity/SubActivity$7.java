@@ -32,7 +32,7 @@ class SubActivity$7 implements Runnable {
             // keep only the recently used templates, in their recent order
             for (int recentIndex = 0; recentIndex < activity.recentTemplates.size(); recentIndex++) {
                 for (int itemIndex = 0; itemIndex < catalog.items.size(); itemIndex++) {
-                    if (((String) activity.recentTemplates.get(recentIndex)).equals(catalog.items.get(itemIndex).id)) {
+                    if (((String) activity.recentTemplates.get(recentIndex)).equals(catalog.items.get(itemIndex).resource)) {
                         list.add(catalog.items.get(itemIndex));
                         break;
                     }

@@ -45,7 +45,7 @@ class SubActivity$9 implements SelectionChangedListener {
             }
             String versionName = AppInfo.getVersionName(activity.getApplicationContext());
             // the item needs a newer app version
-            if (item.minVersion > Integer.parseInt(versionName.replace(".", ""))) {
+            if (item.appVersion > Integer.parseInt(versionName.replace(".", ""))) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(2130968658);
                 builder.setMessage(activity.getString(2130968657));
@@ -57,13 +57,13 @@ class SubActivity$9 implements SelectionChangedListener {
                 } catch (WindowManager.BadTokenException badtokenexception) {
                 }
             } else {
-                String frameFileName = item.frameFile + ".png";
+                String frameFileName = item.frame + ".png";
                 // Must match the frame naming used when saving: non-square sources use the "full_"
                 // file.
                 if (activity.sourceBitmap.getWidth() != activity.sourceBitmap.getHeight()) {
                     frameFileName = "full_" + frameFileName;
                 }
-                if (item.downloadFrame && !new File(Environment.getExternalStorageDirectory().getPath()
+                if (item.isDownloadedFrame && !new File(Environment.getExternalStorageDirectory().getPath()
                         + "/CUNPIC/.FR/" + frameFileName).exists()) {
                     // While saveRequested stays true, another tap starts no second download.
                     if (!activity.saveRequested) {
@@ -73,21 +73,21 @@ class SubActivity$9 implements SelectionChangedListener {
                         // The last argument is 1 for a frame download and 2 for a filter download.
                         SubActivity.access$5300(activity, 10000, 1);
                         activity.adConfig = new AdSettings();
-                        activity.adHelper.setMode(3);
-                        activity.adBanner.download(frameFileName,
+                        activity.adHelper.setStage(3);
+                        activity.adBanner.downloadFrame(frameFileName,
                                 Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FR/",
                                 activity.adConfig, activity.adHelper);
                     }
-                } else if (item.downloadFilter && !new File(Environment.getExternalStorageDirectory().getPath()
-                        + "/CUNPIC/.FT/DL_filter/" + item.filterFile).exists()) {
+                } else if (item.isDownloadedFilter && !new File(Environment.getExternalStorageDirectory().getPath()
+                        + "/CUNPIC/.FT/DL_filter/" + item.filter).exists()) {
                     if (!activity.saveRequested) {
                         activity.saveRequested = true;
                         activity.selectedTemplateIndex = position;
                         activity.scrollTemplateTo();
                         SubActivity.access$5300(activity, 10000, 2);
                         activity.adConfig = new AdSettings();
-                        activity.adHelper.setMode(3);
-                        activity.adSession.download(item.filterFile,
+                        activity.adHelper.setStage(3);
+                        activity.adSession.downloadFilter(item.filter,
                                 Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FT/DL_filter",
                                 activity.adConfig, activity.adHelper);
                     }

@@ -20,7 +20,7 @@ class SubDownloadCheckRunnable implements Runnable {
         // one and the file is not yet on external storage; stage 1 goes straight on; other stages
         // do nothing.
         if (owner.stage == 3) {
-            if (owner.activity.templateCatalog.templates.get(owner.activity.selectedTemplateIndex).filterDownload && !(new File((new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FT/DL_filter/").append(owner.activity.templateCatalog.templates.get(owner.activity.selectedTemplateIndex).filterFileName).toString())).exists()) {
+            if (owner.activity.templateCatalog.items.get(owner.activity.selectedTemplateIndex).isDownloadedFilter && !(new File((new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FT/DL_filter/").append(owner.activity.templateCatalog.items.get(owner.activity.selectedTemplateIndex).filter).toString())).exists()) {
                 // Skipped while another save is pending.
                 if (!owner.activity.saveRequested) {
                     SubActivity.access$5300(owner.activity, 10000, 2);
@@ -28,7 +28,7 @@ class SubDownloadCheckRunnable implements Runnable {
                     owner.activity.adHelper.setStage(3);
                     // The existence check uses a path with a trailing slash; the download target
                     // directory has none.
-                    owner.activity.adSession.download(owner.activity.templateCatalog.templates.get(owner.activity.selectedTemplateIndex).filterFileName, (new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FT/DL_filter").toString(), owner.activity.adConfig, owner.activity.adHelper);
+                    owner.activity.adSession.downloadFilter(owner.activity.templateCatalog.items.get(owner.activity.selectedTemplateIndex).filter, (new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FT/DL_filter").toString(), owner.activity.adConfig, owner.activity.adHelper);
                 }
             } else {
                 // Filter not needed or already present: close the dialog and continue with step 3.

@@ -19,14 +19,14 @@ class SubFilterDownloadRunnable implements Runnable {
         // Runs after a filter download. Stage 3 fetches the selected template's frame if it needs
         // one; stage 2 goes straight on; other stages do nothing.
         if (owner.stage == 3) {
-            String s = (new StringBuilder(String.valueOf(owner.activity.templateCatalog.templates.get(owner.activity.selectedTemplateIndex).frameName))).append(".png").toString();
+            String s = (new StringBuilder(String.valueOf(owner.activity.templateCatalog.items.get(owner.activity.selectedTemplateIndex).frame))).append(".png").toString();
             // Non-square sources use the "full_" variant: frameName "f01" with a 640x480 bitmap
             // gives "full_f01.png".
             if (owner.activity.sourceBitmap.getWidth() != owner.activity.sourceBitmap.getHeight())
                 s = (new StringBuilder("full_")).append(s).toString();
             // Frame not needed or already under /CUNPIC/.FR/: close the dialog and continue with
             // step 3.
-            if (!owner.activity.templateCatalog.templates.get(owner.activity.selectedTemplateIndex).frameDownload || (new File((new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FR/").append(s).toString())).exists()) {
+            if (!owner.activity.templateCatalog.items.get(owner.activity.selectedTemplateIndex).isDownloadedFrame || (new File((new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FR/").append(s).toString())).exists()) {
                 owner.activity.dismissProgress();
                 SubActivity.access$16000(owner.activity, 3);
             } else if (!owner.activity.saveRequested) {
@@ -36,7 +36,7 @@ class SubFilterDownloadRunnable implements Runnable {
                 SubActivity.access$5300(owner.activity, 10000, 1);
                 owner.activity.adConfig = new AdSettings();
                 owner.activity.adHelper.setStage(3);
-                owner.activity.adBanner.download(s, (new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FR/").toString(), owner.activity.adConfig, owner.activity.adHelper);
+                owner.activity.adBanner.downloadFrame(s, (new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FR/").toString(), owner.activity.adConfig, owner.activity.adHelper);
             }
         } else if (owner.stage == 2)
             SubActivity.access$16000(owner.activity, 2);

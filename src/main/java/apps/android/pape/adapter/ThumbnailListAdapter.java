@@ -120,24 +120,24 @@ public class ThumbnailListAdapter extends BaseAdapter implements AdapterView.OnI
         TextView nameView = (TextView)convertView.findViewById(R.id.thumbnail_name);
 
         /* サムネイルデータを表示 */
-        if (mData.lstItemData == null
-            || mData.lstItemData.isEmpty() == true) {
+        if (mData.items == null
+            || mData.items.isEmpty() == true) {
             imageView.setBackgroundDrawable(null);
         } else {
             // Downloaded items and all filter items load their thumbnail from a file. Other items
             // load it from the bundled resource thumbNailID.
             if (ThumbnailType.FILTER_THUMBNAIL != mData.type
-            		&& true != mData.lstItemData.get(position).bIsDownloaded) {
+            		&& true != mData.items.get(position).isDownloaded) {
             	// 背景画像
             	Bitmap bmp = null;
             	try {
             		bmp = loadBitmap(convertView.getResources(),
-            				mData.lstItemData.get(position).thumbNailID, 0);
+            				mData.items.get(position).thumbnailResId, 0);
             	} catch ( OutOfMemoryError e ) {
             		System.gc();
             		try {
             			bmp = loadBitmap(convertView.getResources(),
-            					mData.lstItemData.get(position).thumbNailID, 0);
+            					mData.items.get(position).thumbnailResId, 0);
             		} catch ( OutOfMemoryError e2 ) {
             			System.gc();
             			// The listener is called here without a null check, so it must be non-null
@@ -164,11 +164,11 @@ public class ThumbnailListAdapter extends BaseAdapter implements AdapterView.OnI
             	// 背景画像
             	String filepath = "";
             	if (ThumbnailType.FILTER_THUMBNAIL == mData.type) {
-                    filepath = mData.lstItemData.get(position).filePath;
+                    filepath = mData.items.get(position).resource;
             	} else if ( ThumbnailType.FRAME_THUMBNAIL == mData.type ) {
-            		filepath = Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FR/thumb_" + mData.lstItemData.get(position).filePath + ".png";
+            		filepath = Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FR/thumb_" + mData.items.get(position).resource + ".png";
             	} else if ( ThumbnailType.TEMPLATE_THUMBNAIL == mData.type ) {
-            		filepath = Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.TM/thumb_" + mData.lstItemData.get(position).filePath + ".png";
+            		filepath = Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.TM/thumb_" + mData.items.get(position).resource + ".png";
             	}
             	Bitmap bmp = null;
             	try {
@@ -199,9 +199,9 @@ public class ThumbnailListAdapter extends BaseAdapter implements AdapterView.OnI
         }
 
         /* タグの表示 */
-        if (mData.lstItemData != null
-                && mData.lstItemData.get(position) != null
-                && mData.lstItemData.get(position).bIsTag == true) {
+        if (mData.items != null
+                && mData.items.get(position) != null
+                && mData.items.get(position).isNew == true) {
             tagImageView.setVisibility(View.VISIBLE);
         } else {
             tagImageView.setVisibility(View.GONE);
@@ -212,35 +212,35 @@ public class ThumbnailListAdapter extends BaseAdapter implements AdapterView.OnI
         boolean bOldVersionCheck = false;
         // The version name is read again for every row drawn.
         String pkgversion = AppInfo.getVersionName(mContext);
-        if ( mData.lstItemData != null
-            && mData.lstItemData.get(position) != null ) {
+        if ( mData.items != null
+            && mData.items.get(position) != null ) {
         	// The version name has its dots removed and is compared as one integer, so "1.2.3"
         	// becomes 123, and an item with nAppVersion 124 shows the update bar. A version name
         	// with any non-digit character makes parseInt throw.
-        	if ( mData.lstItemData.get(position).nAppVersion > Integer.parseInt( pkgversion.replace(".", "")) ) {
+        	if ( mData.items.get(position).appVersion > Integer.parseInt( pkgversion.replace(".", "")) ) {
         		bOldVersionCheck = true;
         	}
         }
         if (bOldVersionCheck) {
             newImageView.setVisibility(View.VISIBLE);
             newImageView.setImageResource(R.drawable.ic_update_bar);
-        } else if (mData.lstItemData != null
-                && mData.lstItemData.get(position) != null
-                && (mData.lstItemData.get(position).bIsDlTarget == true
-                	|| mData.lstItemData.get(position).bIsBtnOff == true
+        } else if (mData.items != null
+                && mData.items.get(position) != null
+                && (mData.items.get(position).isDownloadedFrame == true
+                	|| mData.items.get(position).isDownloadedFilter == true
                 	)
                 ) {
         	// ダウンロード対象ファイルのチェック
         	boolean bRet = false;
         	if ( ThumbnailType.FILTER_THUMBNAIL == mData.type ) {
-	        	File file = new File(Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FT/DL_filter/" + mData.lstItemData.get(position).catalog_id );
+	        	File file = new File(Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FT/DL_filter/" + mData.items.get(position).resId );
 	            // ダウンロードファイルが存在する
 	            if ( file.exists() ) {
 	            	bRet = true;
 	            }
 
         	} else if ( ThumbnailType.FRAME_THUMBNAIL == mData.type ) {
-        		String fname = mData.lstItemData.get(position).filePath+ ".png";
+        		String fname = mData.items.get(position).resource+ ".png";
         		// Square mode looks for "<name>.png", and other modes look for "full_<name>.png".
         		// For example, filePath "f01" becomes "full_f01.png" unless bSquare is set.
         		if ( bSquare ) {
@@ -258,9 +258,9 @@ public class ThumbnailListAdapter extends BaseAdapter implements AdapterView.OnI
         	else if ( ThumbnailType.TEMPLATE_THUMBNAIL == mData.type ) {
         		// テンプレート用フィルタのチェック
         		boolean bFilterDl = false;
-        		if ( mData.lstItemData.get(position).bIsBtnOff == true
-        				&& !".orgBitmap".equals( mData.lstItemData.get(position).filterName )) {
-		        	File targetfile = new File(Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FT/DL_filter/" + mData.lstItemData.get(position).filterName );
+        		if ( mData.items.get(position).isDownloadedFilter == true
+        				&& !".orgBitmap".equals( mData.items.get(position).filter )) {
+		        	File targetfile = new File(Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FT/DL_filter/" + mData.items.get(position).filter );
 		            // ダウンロードファイルが存在する。
 		            if ( targetfile.exists() ) {
 		            	bFilterDl = true;
@@ -268,7 +268,7 @@ public class ThumbnailListAdapter extends BaseAdapter implements AdapterView.OnI
         		}
         		// If a filter is required, the result starts from whether the filter file exists.
         		// A filter named ".orgBitmap" is never looked up, so it counts as not downloaded.
-        		if ( mData.lstItemData.get(position).bIsBtnOff == true ) {
+        		if ( mData.items.get(position).isDownloadedFilter == true ) {
         			if ( bFilterDl == false ) {
         				bRet = false;
         			} else {
@@ -277,12 +277,12 @@ public class ThumbnailListAdapter extends BaseAdapter implements AdapterView.OnI
         		}
 
         		// フレーム用のチェック(フィルタが必要で未ダウンロードの場合は行わない)
-        		if ( !( mData.lstItemData.get(position).bIsBtnOff == true && bFilterDl == false ) ) {
+        		if ( !( mData.items.get(position).isDownloadedFilter == true && bFilterDl == false ) ) {
 	        		// 通常フレーム
-	        		if ( mData.lstItemData.get(position).bIsDlTarget == true
-	        				&& !"frame_none".equals(  mData.lstItemData.get(position).frameName ) ) {
+	        		if ( mData.items.get(position).isDownloadedFrame == true
+	        				&& !"frame_none".equals(  mData.items.get(position).frame ) ) {
 	                    final String TYPE_PNG = ".png";
-                		String thumpData = mData.lstItemData.get(position).frameName + TYPE_PNG;
+                		String thumpData = mData.items.get(position).frame + TYPE_PNG;
                 		if ( !bSquare ) {
                 			// フルサイズ画像
                 			thumpData =	"full_" + thumpData;
@@ -321,8 +321,8 @@ public class ThumbnailListAdapter extends BaseAdapter implements AdapterView.OnI
         }
 
         /* 各アイテムの名前を表示 */
-        if ( mData.lstItemData != null && mData.lstItemData.get(position) != null ) {
-            nameView.setText(mData.lstItemData.get(position).name);
+        if ( mData.items != null && mData.items.get(position) != null ) {
+            nameView.setText(mData.items.get(position).name);
         }
 
         /* 各アイテムの選択表示 */
@@ -375,8 +375,8 @@ public class ThumbnailListAdapter extends BaseAdapter implements AdapterView.OnI
     public final int getCount() {
         int nCount=0;
         //nullの可能性を考慮
-        if(mData.lstItemData != null){
-            nCount=mData.lstItemData.size();
+        if(mData.items != null){
+            nCount=mData.items.size();
         }
         return nCount;
     }
@@ -385,8 +385,8 @@ public class ThumbnailListAdapter extends BaseAdapter implements AdapterView.OnI
     public final CatalogItem getItem(int position) {
     	CatalogItem ci = null;
         //nullの可能性を考慮
-        if(mData.lstItemData != null){
-        	ci = mData.lstItemData.get(position);
+        if(mData.items != null){
+        	ci = mData.items.get(position);
         }
         return ci;
     }
@@ -402,7 +402,7 @@ public class ThumbnailListAdapter extends BaseAdapter implements AdapterView.OnI
         if (mSelectedItemIndex != position) {
             if (mSelectionChangedListener != null) {
                 mSelectionChangedListener.onItemSelected(view, position, mData.type,
-                		mData.lstItemData.get(position));
+                		mData.items.get(position));
             }
         }
     }
@@ -465,10 +465,10 @@ public class ThumbnailListAdapter extends BaseAdapter implements AdapterView.OnI
     public final void add(final CatalogItem item, final boolean notifyFlg) {
         synchronized(mLock) {
             // The list is created on the first add when the data set has none.
-            if (mData.lstItemData == null) {
-                mData.lstItemData = new ArrayList<CatalogItem>();
+            if (mData.items == null) {
+                mData.items = new ArrayList<CatalogItem>();
             }
-            mData.lstItemData.add(item);
+            mData.items.add(item);
             if (notifyFlg) {
                 notifyDataSetChanged();
             }
@@ -489,10 +489,10 @@ public class ThumbnailListAdapter extends BaseAdapter implements AdapterView.OnI
      */
     public final void addList(final List<CatalogItem> items, final boolean notifyFlg) {
         synchronized(mLock) {
-            if (mData.lstItemData == null) {
-                mData.lstItemData = new ArrayList<CatalogItem>();
+            if (mData.items == null) {
+                mData.items = new ArrayList<CatalogItem>();
             }
-            mData.lstItemData.addAll(items);
+            mData.items.addAll(items);
             if (notifyFlg) {
                 notifyDataSetChanged();
             }

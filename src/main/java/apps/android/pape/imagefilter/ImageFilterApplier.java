@@ -43,8 +43,10 @@ public class ImageFilterApplier {
 		} catch (Exception e) {
 			e.printStackTrace();
 			recycleBitmap(result);
+			result = null;
 		} catch (OutOfMemoryError e) {
 			recycleBitmap(result);
+			result = null;
 		}
 		return result;
 	}

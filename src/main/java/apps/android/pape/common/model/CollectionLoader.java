@@ -143,6 +143,7 @@ final public class CollectionLoader {
                 item.isDownloaded = el.getBoolean("is_dl");
                 item.isDownloadedFilter = el.getBoolean("is_dl_flt");
                 item.tag = el.getString("tag");
+                item.name = el.getString("name");
                 item.methodType = el.getInt("method_type");
                 item.resId = el.getString("res_id");
 
@@ -195,6 +196,7 @@ final public class CollectionLoader {
                 item.isDownloadedFrame = el.getBoolean("is_dl_frm");
                 item.isDownloadedFilter = el.getBoolean("is_dl_flt");
                 item.tag = el.getString("tag");
+                item.name = el.getString("name");
                 item.filter = el.getString("filter");
                 item.frame = el.getString("frame");
 
@@ -239,6 +241,7 @@ final public class CollectionLoader {
                 item.isDownloaded = el.getBoolean("is_dl");
                 item.isDownloadedFrame = el.getBoolean("is_dl_frm");
                 item.tag = el.getString("tag");
+                item.name = el.getString("name");
 
                 catalogList.add(item);
             }

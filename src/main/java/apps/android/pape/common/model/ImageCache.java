@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -55,6 +56,16 @@ public class ImageCache {
 			part.delete();
 			return false;
 		}
+	}
+
+	/** PNG bytes of the bitmap, recycling it when recycle is true. */
+	public static byte[] toBytes(Bitmap bitmap, boolean recycle) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		if (recycle) {
+			bitmap.recycle();
+		}
+		return out.toByteArray();
 	}
 
 	public Bitmap loadImage(String name) {
