@@ -87,13 +87,13 @@ public class GCMIntentService extends IntentService {
 		if (tracker == null) {
 			tracker = AdSdk.getInstance();
 		}
-		tracker.track(getApplicationContext());
+		tracker.setContext(getApplicationContext());
 		new PlistUpdater(getApplicationContext()).setNeedsUpdate(true);
 
 		c2dmPrefs.setCheck(true);
-		c2dmPrefs.setPushMode(push_mode);
-		c2dmPrefs.setTitle(title);
-		c2dmPrefs.setText(text);
+		c2dmPrefs.setId(push_mode);
+		c2dmPrefs.setCategory(title);
+		c2dmPrefs.setMessage(text);
 
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				getApplicationContext(), 2130968786, dummyIntent,
@@ -146,9 +146,9 @@ public class GCMIntentService extends IntentService {
 				iconimg = imgcache.loadBitmap(getApplicationContext(), noMediaCheckPath, "icn_img.png", 100);
 			}
 			if(iconimg != null){
-				c2dmPrefs.setHasIcon(true);
+				c2dmPrefs.setThumbDownload(true);
 			} else {
-				c2dmPrefs.setHasIcon(false);
+				c2dmPrefs.setThumbDownload(false);
 			}
 		}
 
@@ -188,7 +188,7 @@ public class GCMIntentService extends IntentService {
 			bigPictureStyle.setBigContentTitle(title);
 			bigPictureStyle.setSummaryText(text);
 			builder.setStyle(bigPictureStyle);
-			builder.setPriority(Integer.MAX_VALUE);
+			builder.setPriority(NotificationCompat.PRIORITY_MAX);
 		}
 		builder.setSmallIcon(R.drawable.ic_stat_noti_cun);
 		builder.setContentTitle(title);

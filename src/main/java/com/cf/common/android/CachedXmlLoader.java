@@ -50,9 +50,14 @@ public abstract class CachedXmlLoader {
 							int len = 0, tlen = 0;
 							int conLen = res.getContentLength();
 							// copy at most the announced content length into the cache file
-							while (tlen < conLen && (len = is.read(buffer)) > 0) {
-								fos.write(buffer, 0, len);
-								tlen += len;
+							try {
+								while (tlen < conLen && (len = is.read(buffer)) > 0) {
+									fos.write(buffer, 0, len);
+									tlen += len;
+								}
+							} finally {
+								fos.close();
+								is.close();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

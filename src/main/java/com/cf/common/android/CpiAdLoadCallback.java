@@ -20,7 +20,7 @@ class CpiAdLoadCallback implements LoadCallback {
 	
 	@Override
 	public void onFailure(){
-		this.listener.onStart();
+		this.listener.onFailure();
 	}
 	
 	@Override

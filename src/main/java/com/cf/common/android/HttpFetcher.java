@@ -69,7 +69,7 @@ public class HttpFetcher {
 					HashMap<String, String> dummyHeaderMap = new HashMap<String, String>();
 					for(Iterator key = mapField.keySet().iterator(); key.hasNext();){
 						String keyStr =  (String) key.next();
-						dummyHeaderMap.put(keyStr, (String)dummyHeaderMap.get(keyStr));
+						dummyHeaderMap.put(keyStr, String.join(", ", mapField.get(keyStr)));
 	                }
 					response.setHeaders(dummyHeaderMap);
 	            }

@@ -58,6 +58,49 @@ public class ImageCache {
 		}
 	}
 
+	/** The image at url; null when it cannot be had. */
+	public Bitmap downloadBitmap(String url) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			try {
+				return BitmapFactory.decodeStream(conn.getInputStream());
+			} finally {
+				conn.disconnect();
+			}
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	/** Downloads url into dir/name; false when it fails. */
+	public boolean saveToFile(String url, String dir, String name) {
+		Bitmap bitmap = downloadBitmap(url);
+		if (bitmap == null) {
+			return false;
+		}
+		new File(dir).mkdirs();
+		try {
+			OutputStream out = new FileOutputStream(new File(dir, name));
+			try {
+				return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/** The image dir/name scaled to size pixels on its long side; null when absent. */
+	public Bitmap loadBitmap(Context context, String dir, String name, int size) {
+		Bitmap bitmap = BitmapFactory.decodeFile(new File(dir, name).getPath());
+		if (bitmap == null) {
+			return null;
+		}
+		float scale = (float) size / Math.max(bitmap.getWidth(), bitmap.getHeight());
+		return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)), Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+	}
+
 	/** PNG bytes of the bitmap, recycling it when recycle is true. */
 	public static byte[] toBytes(Bitmap bitmap, boolean recycle) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -143,7 +143,7 @@ public abstract class b<T extends a> {
 
 	// Used to clear outstanding fragment events at or above level.
 	private void a(int level) {
-		while (!c.isEmpty() && 
+		while (c != null && !c.isEmpty() && 
 				c.getLast().a() >= level)
 			c.removeLast();
 	}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for a Google Play Services type that the first commit's com.google.android.gms.dynamic classes
+ * need and that no registry serves (the obfuscated client library). Only the members they call.
+ */
+package com.google.android.gms.dynamic;
+
+/** The base of fragment wrappers. */
+public abstract class f implements e {
+}
