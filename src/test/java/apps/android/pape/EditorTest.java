@@ -45,18 +45,7 @@ public class EditorTest {
 	@Before
 	public void makePhoto() throws Exception {
 		StandInServer.start();
-		// a 240x180 checkerboard of 6 px squares: blurring it turns the squares grey
-		Bitmap bitmap = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
-		for (int y = 0; y < 180; y++) {
-			for (int x = 0; x < 240; x++) {
-				bitmap.setPixel(x, y, (x / 6 + y / 6) % 2 == 0 ? Color.rgb(200, 60, 40) : Color.rgb(40, 80, 200));
-			}
-		}
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		photo = Uri.fromFile(file);
+		photo = Photos.checkerboard(RuntimeEnvironment.getApplication());
 	}
 
 	private SubActivity openEditor(Intent intent) {

@@ -79,7 +79,7 @@ public class PlatformApiTest {
 		Await.until(() -> result[0] != null);
 		assertEquals(true, result[0]);
 		assertEquals("Linno_Download_Canceled", result[2]);
-		assertFalse(new File(dir, "frame_heart/frame_heart.png").exists());
+		assertFalse(new File(dir, "frame_heart").exists());
 		assertFalse(new File(System.getProperty("java.io.tmpdir"), "linno/frame_heart.png").exists());
 	}
 }

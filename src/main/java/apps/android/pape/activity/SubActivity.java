@@ -544,19 +544,23 @@ public class SubActivity extends CommonActivity {
 
 	// ---- ダウンロード ----
 
-	/** Shows the download progress; stage 1 frame, 2 filter, 3 template. */
+	/** Shows the download progress; stage 1 frame, 2 filter, 3 template. Called from the download thread too. */
 	static void access$5300(SubActivity a, int max, int stage) {
-		if (a.progressDialog == null) {
-			a.progressDialog = new ProgressDialog(a);
-			a.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			a.progressDialog.setCancelable(false);
-			a.progressDialog.setOnKeyListener(new SubActivity$51(a));
+		a.runOnUiThread(() -> a.showDownloadProgress(max, stage));
+	}
+
+	private void showDownloadProgress(int max, int stage) {
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			progressDialog.setCancelable(false);
+			progressDialog.setOnKeyListener(new SubActivity$51(this));
 		}
-		a.progressDialog.setMessage(a.getString(stage == 1 ? R.string.download_frame_message : R.string.download_filter_message));
-		a.progressDialog.setMax(max);
-		a.progressDialog.setProgress(0);
-		if (!a.progressDialog.isShowing() && !a.isFinishing()) {
-			a.progressDialog.show();
+		progressDialog.setMessage(getString(stage == 1 ? R.string.download_frame_message : R.string.download_filter_message));
+		progressDialog.setMax(max);
+		progressDialog.setProgress(0);
+		if (!progressDialog.isShowing() && !isFinishing()) {
+			progressDialog.show();
 		}
 	}
 

@@ -51,7 +51,7 @@ public final class AppInfo {
 	/**
 	 * Sends the Bundle's string values as a form (POST) or a query (GET). The result holds "response" (the body, or the
 	 * downloaded file's path when binary), "header" (header fields, lower-case names), and for a binary download
-	 * "response_byte" (the downloaded file) and "downloaded_file" (where saveFile puts it).
+	 * "response_byte" (the downloaded file) and "downloaded_file" (saveDir, the path saveFile moves it to).
 	 */
 	public static HashMap<String, Object> request(String url, String method, Bundle params, String saveDir, boolean binary, String sign, AdSettings settings, ProgressListener progress)
 			throws IOException, CancelException {
@@ -106,7 +106,7 @@ public final class AppInfo {
 			download(conn.getInputStream(), file, conn.getContentLength(), settings, progress);
 			result.put("response", file.getPath());
 			result.put("response_byte", file.getPath());
-			result.put("downloaded_file", saveDir != null ? new File(saveDir, name).getPath() : file.getPath());
+			result.put("downloaded_file", saveDir != null ? saveDir : file.getPath());
 			return result;
 		} finally {
 			conn.disconnect();
@@ -248,14 +248,14 @@ public final class AppInfo {
 		return new File(zipPath).delete();
 	}
 
-	/** Moves the downloaded file into destDir under its own name. */
-	public static boolean saveFile(String srcPath, String destDir) throws IOException {
+	/** Moves the downloaded file to destPath. */
+	public static boolean saveFile(String srcPath, String destPath) throws IOException {
 		File src = new File(srcPath);
-		File dir = new File(destDir);
+		File dest = new File(destPath);
+		File dir = dest.getParentFile();
 		if (!dir.isDirectory() && !dir.mkdirs()) {
 			return false;
 		}
-		File dest = new File(dir, src.getName());
 		if (src.renameTo(dest)) {
 			return true;
 		}

@@ -1,0 +1,117 @@
+package apps.android.pape;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import apps.android.pape.activity.SubActivity;
+import apps.android.pape.common.model.CatalogItem;
+import apps.android.pape.customview.BokashiSurfaceView;
+import apps.android.pape.prefs.TemplateListPrefs;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CatalogTest {
+
+	private SubActivity editor;
+
+	@Before
+	public void openEditor() throws Exception {
+		StandInServer.start();
+		editor = Robolectric.buildActivity(SubActivity.class, new Intent().setData(Photos.checkerboard(RuntimeEnvironment.getApplication()))).setup().get();
+	}
+
+	/** Opens a menu panel and waits for its list. */
+	private GridView open(String panel, int area) throws Exception {
+		View button = new View(editor);
+		button.setTag(panel);
+		editor.onClickMenu(button);
+		final ViewGroup list = (ViewGroup) editor.findViewById(area);
+		Await.until(() -> list.getChildCount() > 0 && editor.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
+		return (GridView) list.getChildAt(0);
+	}
+
+	private void tap(GridView list, int position) throws Exception {
+		list.performItemClick(null, position, 0);
+		Await.until(() -> editor.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
+	}
+
+	private Bitmap shown() {
+		return ((BokashiSurfaceView) editor.findViewById(R.id.bokashiView)).getBmp();
+	}
+
+	@Test
+	public void monoFilterTurnsThePhotoWarmGrey() throws Exception {
+		GridView filters = open("filter", R.id.filterListArea);
+		assertEquals("Mono", ((CatalogItem) filters.getAdapter().getItem(2)).name);
+		tap(filters, 2);
+		int grey = (Color.red(Photos.RED) * 299 + Color.green(Photos.RED) * 587 + Color.blue(Photos.RED) * 114) / 1000;
+		int pixel = shown().getPixel(0, 0);
+		assertEquals(grey, Color.green(pixel));
+		assertEquals(grey * 130 / 100, Color.red(pixel));
+		assertEquals(grey * 100 / 130, Color.blue(pixel));
+	}
+
+	@Test
+	public void frameDownloadLandsAndShowsOnTheSavedImage() throws Exception {
+		File frame = new File(Environment.getExternalStorageDirectory(), "CUNPIC/.FR/full_frame_heart.png");
+		assertFalse(frame.exists());
+		GridView frames = open("frame", R.id.frameListArea);
+		frames.performItemClick(null, 2, 0);
+		Await.until(() -> frame.isFile() && shown().getPixel(120, 1) == Color.rgb(240, 98, 146));
+		assertEquals(Photos.RED, shown().getPixel(120 + 3 - 120 % 12, 90 - 90 % 12 + 3));
+	}
+
+	@Test
+	public void templateAppliesItsFilterAndFrameAndJoinsHistory() throws Exception {
+		new TemplateListPrefs(editor).setTutorial(true);
+		GridView templates = open("template", R.id.templateListArea);
+		templates.performItemClick(null, 2, 0);
+		// the bundled white frame over the border, the Lomo filter (more contrast) inside
+		Await.until(() -> shown().getPixel(120, 2) == Color.WHITE);
+		assertTrue(Color.red(shown().getPixel(126, 90)) > Color.red(Photos.RED));
+
+		editor.onClickTemplateTab(editor.findViewById(R.id.tabTemplateHistory));
+		ShadowLooper.idleMainLooper();
+		final ViewGroup area = (ViewGroup) editor.findViewById(R.id.templateListArea);
+		Await.until(() -> area.getChildCount() > 0);
+		assertEquals("tmp_lomo", ((CatalogItem) ((GridView) area.getChildAt(0)).getAdapter().getItem(0)).resource);
+	}
+
+	@Test
+	public void tutorialTakesOnlyTheSecondTemplateUntilItIsUsed() throws Exception {
+		GridView templates = open("template", R.id.templateListArea);
+		assertEquals(View.VISIBLE, editor.findViewById(R.id.msgTime).getVisibility());
+		Bitmap before = shown();
+		tap(templates, 3);
+		assertTrue(before == shown());
+		tap(templates, 1);
+		assertFalse(before == shown());
+		assertFalse(new TemplateListPrefs(editor).isTutorial());
+		// the next touch ends the tutorial
+		View compare = editor.findViewById(R.id.editor_compare);
+		compare.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertTrue(new TemplateListPrefs(editor).isTutorial());
+	}
+}
