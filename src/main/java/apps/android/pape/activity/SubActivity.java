@@ -393,20 +393,23 @@ public class SubActivity extends CommonActivity {
 		size.setVisibility(size.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 	}
 
-	/** 一つ前のにきび補正に戻す */
+	/** 一つ前のにきび補正に戻す: the step before from acneHistory, or the photo before the first one. */
 	public void onClickUndo(View view) {
-		if (undoIndex <= undoMark || undoIndex == 0) {
+		if (undoIndex > undoMark) {
+			Bitmap previous = acneHistory.getBitmap("" + undoIndex);
+			acneBitmap = previous == null ? null : previous.copy(Bitmap.Config.ARGB_8888, true);
+			acneHistory.removeBitmap("" + undoIndex);
+			undoIndex--;
+		} else if (undoMark == 0 && acneBitmap != null) {
+			acneBitmap = null;
+		} else {
 			return;
 		}
-		Bitmap previous = acneHistory.getBitmap("" + undoIndex);
-		acneHistory.removeBitmap("" + undoIndex);
-		undoIndex--;
-		acneBitmap = previous == null ? null : previous.copy(Bitmap.Config.ARGB_8888, true);
 		Bitmap shown = acneBitmap != null ? acneBitmap : layerBitmap(activeLayer);
 		bokashiView.setBmp(shown);
 		wipeView.setBmp(shown);
 		bokashiView.drawAcneMatrix();
-		access$14200(this, undoIndex > undoMark);
+		access$14200(this, acneBitmap != null);
 	}
 
 	@Override
@@ -602,10 +605,16 @@ public class SubActivity extends CommonActivity {
 		return access$6000(a, handler);
 	}
 
-	/** Applies the filter to the skin layer into filterBitmap; returns the layer to show. Runs on the executor. */
+	/**
+	 * Applies the filter over the template (or the photo) with the skin edits into filterBitmap; returns the layer
+	 * to show. Runs on the executor.
+	 */
 	static int applyFilter(SubActivity a, String fileName, int type, Handler handler) {
-		Bitmap base = a.filterBitmap != null ? a.filterBitmap : a.templateBitmap != null ? a.templateBitmap : a.sourceBitmap;
-		Bitmap result = renderFilter(a, fileName, type, base);
+		Bitmap base = a.templateBitmap != null ? a.templateBitmap : a.sourceBitmap;
+		if (a.whiteningLevel != 0 || a.whiteningStep != 0) {
+			base = a.imageProcessor.applyIspFilter(base, a.whiteningLevel, a.whiteningStep);
+		}
+		Bitmap result = base == null ? null : renderFilter(a, fileName, type, base);
 		if (result == null) {
 			handler.post(new SubActivity$30(a));
 			return a.activeLayer;
@@ -805,6 +814,7 @@ public class SubActivity extends CommonActivity {
 		AlphaAnimation fade = new AlphaAnimation(0.1f, 1f);
 		fade.setDuration(150);
 		fade.setAnimationListener(new SubActivity$55(this, blur));
+		findViewById(R.id.fadeView).setVisibility(View.VISIBLE);
 		findViewById(R.id.fadeView).startAnimation(fade);
 	}
 
