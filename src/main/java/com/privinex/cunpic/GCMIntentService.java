@@ -44,7 +44,7 @@ public class GCMIntentService extends IntentService {
 			return;
 		}
 		int push_mode = Integer.parseInt(msg.split(",")[0]);
-		String text = msg.split(",")[1];
+		String text = msg.split(",", 2)[1];
 
 		if (push_mode == 10) {
 			String version_under_s = intent.getExtras().getString("version_under");
@@ -55,7 +55,7 @@ public class GCMIntentService extends IntentService {
 				if (msg != null && msg.indexOf(",") >= 0
 						&& isNumeric(msg.split(",")[0])) {
 					push_mode = Integer.parseInt(msg.split(",")[0]);
-					text = msg.split(",")[1];
+					text = msg.split(",", 2)[1];
 				}
 			}
 		}

@@ -1,0 +1,137 @@
+package apps.android.pape;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import apps.android.pape.activity.MainActivity;
+import apps.android.pape.activity.SplashActivity;
+import apps.android.pape.prefs.CollectionListPrefs;
+import apps.android.pape.prefs.NotificationPrefs;
+import apps.android.pape.receiver.NotificationReceiver;
+import apps.android.pape.service.NotificationService;
+
+import com.privinex.cunpic.DummyActivity;
+import com.privinex.cunpic.GCMIntentService;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderPushTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+	@Before
+	public void startServer() throws Exception {
+		StandInServer.start();
+	}
+
+	/** Runs the service that the app last started, as the system would. */
+	private void runStartedService() {
+		Intent started = Shadows.shadowOf(app).getNextStartedService();
+		assertNotNull(started);
+		if (started.getComponent().getClassName().equals(GCMIntentService.class.getName())) {
+			Robolectric.buildIntentService(GCMIntentService.class, started).create().handleIntent();
+		} else {
+			Robolectric.buildIntentService(NotificationService.class, started).create().handleIntent();
+		}
+	}
+
+	private List<ShadowAlarmManager.ScheduledAlarm> scheduleFromFirstStart() {
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		runStartedService();
+		return Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+	}
+
+	@Test
+	public void firstStartSchedulesDayOneAndDaySeven() {
+		long start = System.currentTimeMillis();
+		List<ShadowAlarmManager.ScheduledAlarm> alarms = scheduleFromFirstStart();
+		assertEquals(2, alarms.size());
+		long day = 24L * 60 * 60 * 1000;
+		long first = Math.min(alarms.get(0).getTriggerAtMs(), alarms.get(1).getTriggerAtMs());
+		long seventh = Math.max(alarms.get(0).getTriggerAtMs(), alarms.get(1).getTriggerAtMs());
+		assertTrue(Math.abs(first - start - day) < 60000);
+		assertTrue(seventh - start > 6 * day && seventh - start < 8 * day);
+	}
+
+	private void fireDayOneAlarm() {
+		List<ShadowAlarmManager.ScheduledAlarm> alarms = scheduleFromFirstStart();
+		ShadowAlarmManager.ScheduledAlarm dayOne = alarms.get(0).getTriggerAtMs() < alarms.get(1).getTriggerAtMs() ? alarms.get(0) : alarms.get(1);
+		app.sendBroadcast(Shadows.shadowOf(dayOne.operation).getSavedIntent());
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void dayOneAlarmNotifiesAndKeepsTheDialogMessage() {
+		fireDayOneAlarm();
+		assertEquals("day1", new CollectionListPrefs(app).getDialogMessage());
+		Notification shown = Shadows.shadowOf(notifications).getNotification(2130968785);
+		assertNotNull(shown);
+		// a tap goes through DummyActivity to the app
+		Intent tap = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
+		assertEquals(DummyActivity.class.getName(), tap.getComponent().getClassName());
+	}
+
+	@Test
+	public void pausedPushPostsNoReminder() {
+		new NotificationPrefs(app).setShouldPauseLocalPush(true);
+		fireDayOneAlarm();
+		assertNull(Shadows.shadowOf(notifications).getNotification(2130968785));
+		assertEquals("day1", new CollectionListPrefs(app).getDialogMessage());
+	}
+
+	@Test
+	public void pushMessageNotifiesAndItsTapOpensTheKickClass() {
+		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()).setPackage(app.getPackageName())
+				.putExtra("message", "0,New frames are here, take a look");
+		app.sendBroadcast(push);
+		ShadowLooper.idleMainLooper();
+		runStartedService();
+		Notification shown = Shadows.shadowOf(notifications).getNotification(2130968786);
+		assertEquals("New frames are here, take a look", Shadows.shadowOf(shown).getContentText().toString());
+
+		Intent tap = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
+		DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class, tap).create().get();
+		assertEquals(MainActivity.class.getName(), Shadows.shadowOf(dummy).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void installReferrerIsLoggedOnce() {
+		ShadowLog.clear();
+		app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName()).putExtra("referrer", "utm_source=test"));
+		ShadowLooper.idleMainLooper();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		int logged = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent")) {
+			if (item.msg.startsWith("INSTALL_REFFRER") && item.msg.contains("utm_source=test")) {
+				logged++;
+			}
+		}
+		assertEquals(1, logged);
+	}
+}
