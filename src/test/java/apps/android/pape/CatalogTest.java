@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -80,7 +82,13 @@ public class CatalogTest {
 		GridView frames = open("frame", R.id.frameListArea);
 		frames.performItemClick(null, 2, 0);
 		Await.until(() -> frame.isFile() && shown().getPixel(120, 1) == Color.rgb(240, 98, 146));
-		assertEquals(Photos.RED, shown().getPixel(120 + 3 - 120 % 12, 90 - 90 % 12 + 3));
+		assertEquals(Photos.RED, shown().getPixel(126, 90));
+		editor.onClickSave(null);
+		Await.until(() -> Shadows.shadowOf(editor).peekNextStartedActivity() != null);
+		Bitmap saved = BitmapFactory.decodeFile(Shadows.shadowOf(editor).getNextStartedActivity().getStringExtra("PHOTO_PATH"));
+		// the saved PNG (RGB_565) has the pink frame at its border
+		assertTrue(Color.red(saved.getPixel(120, 1)) > 230 && Color.green(saved.getPixel(120, 1)) < 110);
+
 	}
 
 	@Test
