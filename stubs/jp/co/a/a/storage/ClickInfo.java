@@ -5,10 +5,9 @@
  */
 package jp.co.a.a.storage;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Key/value pairs of one event, kept as a JSON object. */
+/** The click of one event, kept as a JSON object. */
 final class ClickInfo {
     final JSONObject values;
 
@@ -16,16 +15,9 @@ final class ClickInfo {
         this.values = values;
     }
 
-    /** Returns null for an empty or malformed text. */
     static ClickInfo parse(String text) {
-        if (text == null || text.length() == 0) {
-            return null;
-        }
-        try {
-            return new ClickInfo(new JSONObject(text));
-        } catch (JSONException e) {
-            return null;
-        }
+        JSONObject values = PageParams.json(text);
+        return values == null ? null : new ClickInfo(values);
     }
 
     String serialize() {

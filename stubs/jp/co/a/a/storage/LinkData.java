@@ -5,10 +5,9 @@
  */
 package jp.co.a.a.storage;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Key/value pairs of one event, kept as a JSON object. */
+/** The link of one event, kept as a JSON object. */
 final class LinkData {
     final JSONObject values;
 
@@ -16,16 +15,9 @@ final class LinkData {
         this.values = values;
     }
 
-    /** Returns null for an empty or malformed text. */
     static LinkData parse(String text) {
-        if (text == null || text.length() == 0) {
-            return null;
-        }
-        try {
-            return new LinkData(new JSONObject(text));
-        } catch (JSONException e) {
-            return null;
-        }
+        JSONObject values = PageParams.json(text);
+        return values == null ? null : new LinkData(values);
     }
 
     JSONObject toJson() {

@@ -16,16 +16,18 @@ final class PageParams {
         this.values = values;
     }
 
-    /** Returns null for an empty or malformed text. */
-    static PageParams parse(String text) {
-        if (text == null || text.length() == 0) {
-            return null;
-        }
+    /** The JSON object of a stored text; null for an empty or malformed one. */
+    static JSONObject json(String text) {
         try {
-            return new PageParams(new JSONObject(text));
+            return text == null || text.length() == 0 ? null : new JSONObject(text);
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    static PageParams parse(String text) {
+        JSONObject values = json(text);
+        return values == null ? null : new PageParams(values);
     }
 
     String serialize() {

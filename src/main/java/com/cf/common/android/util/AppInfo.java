@@ -171,14 +171,18 @@ public final class AppInfo {
 	private static byte[] readAll(InputStream in) throws IOException {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
-			}
+			copy(in, out);
 			return out.toByteArray();
 		} finally {
 			in.close();
+		}
+	}
+
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buf = new byte[8192];
+		int len;
+		while ((len = in.read(buf)) != -1) {
+			out.write(buf, 0, len);
 		}
 	}
 
@@ -233,11 +237,7 @@ public final class AppInfo {
 				out.getParentFile().mkdirs();
 				OutputStream os = new FileOutputStream(out);
 				try {
-					byte[] buf = new byte[8192];
-					int len;
-					while ((len = zin.read(buf)) != -1) {
-						os.write(buf, 0, len);
-					}
+					copy(zin, os);
 				} finally {
 					os.close();
 				}
@@ -262,11 +262,7 @@ public final class AppInfo {
 		InputStream in = new FileInputStream(src);
 		OutputStream out = new FileOutputStream(dest);
 		try {
-			byte[] buf = new byte[8192];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
-			}
+			copy(in, out);
 		} finally {
 			in.close();
 			out.close();
