@@ -87,7 +87,13 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void inquiryReachesServerWithItsFields() throws Exception {
+	public void inquiryReachesServerWithItsFieldsAndTheLastCrash() throws Exception {
+		// an uncaught exception is kept by the app's crash handler and sent with the next inquiry
+		Thread crash = new Thread(() -> {
+			throw new IllegalStateException("crash for the report");
+		});
+		crash.start();
+		crash.join();
 		final int before = Served.kept("contacts").length();
 		InquiryActivity inquiry = Robolectric.buildActivity(InquiryActivity.class).setup().get();
 		View send = inquiry.findViewById(R.id.InquiryButtonSend);
@@ -101,6 +107,7 @@ public class SettingsTest {
 		assertEquals("user@example.com", contact.getString("mail"));
 		assertEquals("The blur is too strong.", contact.getString("contact"));
 		assertEquals("2", contact.getString("category"));
+		assertTrue(contact.getString("error").contains("crash for the report"));
 		Await.until(() -> ((EditText) inquiry.findViewById(R.id.InquiryEditTextMessage)).getText().length() == 0);
 	}
 

@@ -369,8 +369,9 @@ public class SubActivity extends CommonActivity {
 	public void onClickPanelDone(View view) {
 		if (acneMode) {
 			endMode(false);
-		} else if (gradationMode == 0) {
+		} else if (bokashiView.getEnable()) {
 			bokashiView.setEnable(false);
+			endMode(true);
 		}
 		slideBackFlippersAt(true, (ViewFlipper) findViewById(R.id.menuFlipper), (ViewFlipper) findViewById(R.id.panelFlipper));
 	}

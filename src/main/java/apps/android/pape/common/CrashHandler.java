@@ -21,10 +21,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	public static void install(Context context) {
-		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-		if (!(current instanceof CrashHandler)) {
-			Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context.getApplicationContext(), current));
-		}
+		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context.getApplicationContext(), Thread.getDefaultUncaughtExceptionHandler()));
 	}
 
 	@Override
