@@ -193,7 +193,7 @@ public class SubActivity extends CommonActivity {
 		bokashiView.setBmpBokashiCircle(sharpAreaMark(dstWidth, dstHeight));
 		bokashiView.setOnTouchListener(new SubActivity$2(this, new ScaleGestureDetector(this, bokashiView.scaleListener), dstWidth, dstHeight));
 		wipeView = (WipeSurfaceView) findViewById(R.id.wipeView);
-		wipeView.setSizeAcneWipe(sourceBitmap.getWidth(), sourceBitmap.getHeight(), dstWidth, dstHeight, Math.max(dstWidth, dstHeight));
+		wipeView.setSizeAcneWipe(sourceBitmap.getWidth(), sourceBitmap.getHeight(), dstWidth, dstHeight, wipeView.getLayoutParams().width);
 		wipeView.setBmp(sourceBitmap);
 		filterRenderer = new DrawPictureRenderer(getApplicationContext(), sourceBitmap.getWidth(), sourceBitmap.getHeight(), 1f);
 		acneRadiusPx = 6 * metrics.density * acneSize / 5f;
