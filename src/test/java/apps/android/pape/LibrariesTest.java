@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
@@ -36,7 +35,6 @@ import standin.StandInServer;
 public class LibrariesTest {
 
 	@Test
-	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 	public void cpiLoaderCachesTheServedXmlAndTheDialogOffersTheNextUninstalledApp() throws Exception {
 		StandInServer.start();
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
