@@ -45,7 +45,7 @@ public class LibrariesTest {
 		Shadows.shadowOf(host.getPackageManager()).installPackage(installed);
 
 		CpiAdLoader loader = CpiAdLoader.getInstance();
-		loader.setClientName("cunpic");
+		loader.setClientName("pape");
 		loader.loadConfig(host, new CpiAdActivityCallback(host, null), true);
 		Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertTrue(host.getFileStreamPath("cpiad_info.xml").isFile());
@@ -53,7 +53,7 @@ public class LibrariesTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.findViewById(CpiViewIds.cpiad_install_btn).performClick();
 		Intent store = Shadows.shadowOf(host).getNextStartedActivity();
-		assertEquals("market://details?id=com.example.kokoro&referrer=utm_source%3Dcunpic", store.getDataString());
+		assertEquals("market://details?id=com.example.kokoro&referrer=utm_source%3Dpape", store.getDataString());
 		assertEquals(Activity.RESULT_OK + 4, Shadows.shadowOf(host).getResultCode());
 	}
 

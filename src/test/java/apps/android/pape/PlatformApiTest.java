@@ -63,7 +63,7 @@ public class PlatformApiTest {
 
 	@Test
 	public void serverErrorReachesListenerAsFailure() throws Exception {
-		AdSdk.getInstance().getInitialCheckApi(listener).fetchAppInfo("cunpic", "");
+		AdSdk.getInstance().getInitialCheckApi(listener).fetchAppInfo("pape", "");
 		Await.until(() -> result[0] != null);
 		assertEquals(false, result[0]);
 		assertEquals("nonblockOpen.openInfo", result[1]);

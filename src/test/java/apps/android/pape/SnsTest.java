@@ -92,7 +92,7 @@ public class SnsTest {
 		final Object[] heard = new Object[1];
 		SnsActivity sns = Robolectric.buildActivity(SnsActivity.class).setup().get();
 		TwitterClient client = TwitterClient.getInstance();
-		client.init("id", "CunPic", "UNREGISTERED_KEY", "secret");
+		client.init("id", "Pape", "UNREGISTERED_KEY", "secret");
 		client.login(sns, new TwitterListener() {
 			@Override
 			public void onSuccess(Bundle token) {
