@@ -22,6 +22,7 @@ import apps.android.pape.prefs.ReviewPrefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -102,9 +103,7 @@ public class FinishTest {
 		assertTrue(request.getByteArrayExtra("_wxobject_thumbdata").length > 0);
 	}
 
-	private void postToTwitter(String token) throws Exception {
-		context.getSharedPreferences("twitter_token", 0).edit().putString("token", token).putString("token_secret", "s").commit();
-		FinishActivity finish = open();
+	private void postToTwitter(FinishActivity finish) throws Exception {
 		item(finish, 1).performClick();
 		AlertDialog comment = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) Shadows.shadowOf(comment).getView()).setText("My photo");
@@ -113,9 +112,15 @@ public class FinishTest {
 	}
 
 	@Test
-	public void twitterPostReachesTheService() throws Exception {
+	public void twitterSignInThenPostReachesTheService() throws Exception {
 		int before = Served.kept("tweets").length();
-		postToTwitter("at1");
+		FinishActivity finish = open();
+		item(finish, 1).performClick();
+		SnsTest.allowTwitterSignIn(false);
+		Field loggedIn = FinishActivity.class.getDeclaredField("twitterLoggedIn");
+		loggedIn.setAccessible(true);
+		Await.until(() -> loggedIn.getBoolean(finish));
+		postToTwitter(finish);
 		assertEquals(context.getString(R.string.post_success), ShadowToast.getTextOfLatestToast());
 		JSONObject tweet = Served.kept("tweets").getJSONObject(before);
 		assertEquals("My photo #CunPic", tweet.getString("status"));
@@ -124,7 +129,8 @@ public class FinishTest {
 
 	@Test
 	public void refusedPostShowsTheFailureToast() throws Exception {
-		postToTwitter("expired");
+		context.getSharedPreferences("twitter_token", 0).edit().putString("token", "expired").putString("token_secret", "s").commit();
+		postToTwitter(open());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.post_failed)));
 	}
 

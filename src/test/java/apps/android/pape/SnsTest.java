@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -15,9 +14,9 @@ import apps.android.pape.activity.SnsActivity;
 
 import com.cf.common.android.util.AuthDialog;
 import com.cf.twitter.android.TwitterClient;
-import com.cf.twitter.android.TwitterDisplayError;
-import com.cf.twitter.android.TwitterError;
-import com.cf.twitter.android.TwitterListener;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
@@ -60,15 +60,27 @@ public class SnsTest {
 		assertNull(context.getSharedPreferences("mixi_token", 0).getString("refresh_token", null));
 	}
 
-	@Test
-	public void signInStartsReachTheirLoginPages() throws Exception {
-		SnsActivity sns = Robolectric.buildActivity(SnsActivity.class).setup().get();
-		sns.findViewById(R.id.twConnectBtn).performClick();
+	/** Hands the Twitter sign-in view the stand-in's "Allow" link, as the browser would; a tampered verifier is refused. */
+	static void allowTwitterSignIn(boolean tamper) throws Exception {
 		Await.until(() -> ShadowDialog.getLatestDialog() instanceof AuthDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		String url = Shadows.shadowOf(findWebView(dialog.getWindow().getDecorView())).getLastLoadedUrl();
+		WebView view = findWebView(dialog.getWindow().getDecorView());
+		String url = Shadows.shadowOf(view).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(StandInServer.start() + "/twitter/oauth/authorize?oauth_token=rt"));
+		String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+		String link = page.replaceFirst("(?s).*href=\"([^\"]+)\".*", "$1") + (tamper ? "x" : "");
+		assertTrue(Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
+	}
+
+	@Test
+	public void twitterSignInLinksTheRow() throws Exception {
+		SnsActivity sns = Robolectric.buildActivity(SnsActivity.class).setup().get();
+		sns.findViewById(R.id.twConnectBtn).performClick();
+		allowTwitterSignIn(false);
+		Await.until(() -> sns.findViewById(R.id.twConnectYes).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, sns.findViewById(R.id.twConnectNo).getVisibility());
+		assertTrue(context.getSharedPreferences("twitter_token", 0).getString("token", "").startsWith("at"));
 
 		sns.findViewById(R.id.fbConnectBtn).performClick();
 		assertEquals("com.facebook.LoginActivity", Shadows.shadowOf(sns).getNextStartedActivity().getComponent().getClassName());
@@ -88,34 +100,13 @@ public class SnsTest {
 	}
 
 	@Test
-	public void refusedSignInReachesErrorPath() throws Exception {
-		final Object[] heard = new Object[1];
+	public void refusedSignInLeavesTheRowUnlinked() throws Exception {
 		SnsActivity sns = Robolectric.buildActivity(SnsActivity.class).setup().get();
-		TwitterClient client = TwitterClient.getInstance();
-		client.init("id", "Pape", "UNREGISTERED_KEY", "secret");
-		client.login(sns, new TwitterListener() {
-			@Override
-			public void onSuccess(Bundle token) {
-				heard[0] = token;
-			}
-
-			@Override
-			public void onError(TwitterError error) {
-				heard[0] = error;
-			}
-
-			@Override
-			public void onDisplayError(TwitterDisplayError error) {
-				heard[0] = error;
-			}
-
-			@Override
-			public void onCancel() {
-				heard[0] = "cancel";
-			}
-		});
-		Await.until(() -> heard[0] != null);
-		assertTrue(heard[0] instanceof TwitterError);
-		assertFalse(client.isLoggedIn());
+		sns.findViewById(R.id.twConnectBtn).performClick();
+		allowTwitterSignIn(true);
+		Await.until(() -> !ShadowLog.getLogsForTag("twitter connect returned").isEmpty());
+		assertEquals("error", ShadowLog.getLogsForTag("twitter connect returned").get(0).msg);
+		assertEquals(View.VISIBLE, sns.findViewById(R.id.twConnectNo).getVisibility());
+		assertFalse(TwitterClient.getInstance().isLoggedIn());
 	}
 }
