@@ -3,6 +3,7 @@ package apps.android.pape;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 
@@ -33,6 +36,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -106,8 +110,19 @@ public class EditorTest {
 	}
 
 	@Test
-	public void resetRestoresTheSource() {
+	public void saveThatCannotWriteOpensNoFinishScreen() throws Exception {
 		SubActivity editor = openEditor(new Intent().setData(photo));
+		new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "CUNPIC")).close();
+		editor.onClickSave(null);
+		Await.until(() -> editor.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
+		assertEquals(editor.getString(R.string.error_space), ShadowToast.getTextOfLatestToast());
+		assertNull(Shadows.shadowOf(editor).getNextStartedActivity());
+	}
+
+	@Test
+	public void resetRestoresTheSource() throws Exception {
+		SubActivity editor = openEditor(new Intent().setData(photo));
+		SkinAcneTest.slide(editor, R.id.whiteningStep, 11);
 		((CompoundButton) editor.findViewById(R.id.gradationSquare)).setChecked(true);
 		editor.onClickReset(null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -117,6 +132,10 @@ public class EditorTest {
 		Bitmap source = BitmapFactory.decodeFile(photo.getPath());
 		assertEquals(source.getPixel(3, 3), shown.getPixel(3, 3));
 		assertEquals(source.getPixel(120, 5), shown.getPixel(120, 5));
+		// a later smoothing change brings no whitening back: blue is no skin tone and stays as in the photo
+		SkinAcneTest.slide(editor, R.id.whiteningLevel, 5);
+		shown = ((apps.android.pape.customview.BokashiSurfaceView) editor.findViewById(R.id.bokashiView)).getBmp();
+		assertEquals(source.getPixel(6, 3), shown.getPixel(6, 3));
 	}
 
 	@Test

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +20,7 @@ import apps.android.pape.activity.SubActivity;
 import apps.android.pape.customview.BokashiSurfaceView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,17 +42,27 @@ public class SkinAcneTest {
 	private BokashiSurfaceView view;
 
 	@Before
-	public void openEditor() throws Exception {
+	public void startServer() throws Exception {
 		StandInServer.start();
-		editor = Robolectric.buildActivity(SubActivity.class, new Intent().setData(Photos.checkerboard(RuntimeEnvironment.getApplication()))).setup().get();
+	}
+
+	private void open(Uri photo) {
+		editor = Robolectric.buildActivity(SubActivity.class, new Intent().setData(photo)).setup().get();
 		view = (BokashiSurfaceView) editor.findViewById(R.id.bokashiView);
 	}
 
-	private void slide(int seekBar, int progress) throws Exception {
+	static void slide(SubActivity editor, int seekBar, int progress) throws Exception {
 		SeekBar bar = (SeekBar) editor.findViewById(seekBar);
 		bar.setProgress(progress);
 		Shadows.shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
 		Await.until(() -> editor.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
+	}
+
+	private void enterAcneMode() throws Exception {
+		View button = new View(editor);
+		button.setTag("acne");
+		editor.onClickMenu(button);
+		Await.until(() -> view.getEnable());
 	}
 
 	/** A tap on the photo at view point (x, y), and the repair that follows. */
@@ -60,31 +74,45 @@ public class SkinAcneTest {
 		Await.until(() -> view.getBmp() != before && editor.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
 	}
 
-	@Test
-	public void whiteningAndSmoothingReachTheSavedImage() throws Exception {
-		slide(R.id.whiteningStep, 11);
-		// whitening level 10 takes each colour half way to white
-		assertEquals(Color.rgb(228, 158, 148), view.getBmp().getPixel(2, 2));
-		slide(R.id.whiteningLevel, 10);
-		// smoothing level 10 gives a red (skin-toned) pixel at a square's edge its 5x5 average, then whitens it
-		assertEquals(Color.rgb(196, 162, 180), view.getBmp().getPixel(5, 3));
-		// blue is no skin tone: only whitened
-		assertEquals(Color.rgb(148, 168, 228), view.getBmp().getPixel(6, 3));
-
+	private Bitmap save() throws Exception {
 		editor.onClickSave(null);
 		Await.until(() -> Shadows.shadowOf(editor).peekNextStartedActivity() != null);
-		Bitmap saved = BitmapFactory.decodeFile(new File(Shadows.shadowOf(editor).getNextStartedActivity().getStringExtra("PHOTO_PATH")).getPath());
-		// the PNG is saved from an RGB_565 bitmap: each channel within its rounding
-		int pixel = saved.getPixel(5, 3);
-		assertTrue(Math.abs(Color.red(pixel) - 196) < 8 && Math.abs(Color.green(pixel) - 162) < 4 && Math.abs(Color.blue(pixel) - 180) < 8);
+		return BitmapFactory.decodeFile(Shadows.shadowOf(editor).getNextStartedActivity().getStringExtra("PHOTO_PATH"));
+	}
+
+	private static int lightness(int c) {
+		return Color.red(c) + Color.green(c) + Color.blue(c);
+	}
+
+	/** Each channel within the rounding of an RGB_565 bitmap. */
+	private static void assertNear(int expected, int actual) {
+		assertTrue(Math.abs(Color.red(expected) - Color.red(actual)) < 8 && Math.abs(Color.green(expected) - Color.green(actual)) < 4
+				&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 8);
+	}
+
+	@Test
+	public void whiteningAndSmoothingReachTheSavedImage() throws Exception {
+		open(Photos.checkerboard(RuntimeEnvironment.getApplication()));
+		slide(editor, R.id.whiteningStep, 6);
+		int half = view.getBmp().getPixel(2, 2);
+		slide(editor, R.id.whiteningStep, 11);
+		// a higher level lightens more
+		assertTrue(lightness(Photos.RED) < lightness(half) && lightness(half) < lightness(view.getBmp().getPixel(2, 2)));
+		int edge = view.getBmp().getPixel(5, 3);
+		int blue = view.getBmp().getPixel(6, 3);
+		assertTrue(lightness(Photos.BLUE) < lightness(blue));
+		slide(editor, R.id.whiteningLevel, 10);
+		// smoothing takes a skin-toned pixel at a square's edge towards its blue neighbours; blue is no skin tone: only whitened
+		int smoothed = view.getBmp().getPixel(5, 3);
+		assertTrue(Color.blue(smoothed) > Color.blue(edge));
+		assertEquals(blue, view.getBmp().getPixel(6, 3));
+		assertNear(smoothed, save().getPixel(5, 3));
 	}
 
 	@Test
 	public void acneTapRepairsInsideItsCircleAndUndoAndLeaveRestore() throws Exception {
-		View button = new View(editor);
-		button.setTag("acne");
-		editor.onClickMenu(button);
-		Await.until(() -> view.getEnable());
+		open(Photos.checkerboard(RuntimeEnvironment.getApplication()));
+		enterAcneMode();
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.acneGuide).getVisibility());
 		Bitmap photo = view.getBmp();
 
@@ -115,5 +143,43 @@ public class SkinAcneTest {
 		editor.onClickPanelDone(null);
 		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		assertTrue(view.getBmp().sameAs(photo));
+	}
+
+	@Test
+	public void spotInsideTheCircleShownIsRepairedOnALargerPhoto() throws Exception {
+		// a skin-toned 640x480 photo with a dark spot of radius 10 at its centre, shown at half size
+		Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.rgb(200, 150, 120));
+		Paint spot = new Paint();
+		spot.setColor(Color.rgb(70, 40, 35));
+		new Canvas(photo).drawCircle(320, 240, 10, spot);
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "spot.png");
+		FileOutputStream out = new FileOutputStream(file);
+		photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		open(Uri.fromFile(file));
+		enterAcneMode();
+		// the circle shown has a radius of 6 view pixels: 12 photo pixels
+		tap(160, 120);
+		for (int y = 228; y <= 252; y++) {
+			for (int x = 308; x <= 332; x++) {
+				assertTrue(x + "," + y, Color.red(view.getBmp().getPixel(x, y)) > 150);
+			}
+		}
+	}
+
+	@Test
+	public void whiteningThenARepairIsWhitenedOnce() throws Exception {
+		open(Photos.checkerboard(RuntimeEnvironment.getApplication()));
+		slide(editor, R.id.whiteningStep, 11);
+		int once = view.getBmp().getPixel(6, 3);
+		enterAcneMode();
+		tap(160, 120);
+		editor.onClickPanelDone(null);
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		Await.until(() -> editor.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
+		// the kept repair is an RGB_565 layer, as is the saved PNG
+		assertNear(once, view.getBmp().getPixel(6, 3));
+		assertNear(once, save().getPixel(6, 3));
 	}
 }

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -196,12 +197,12 @@ public class SubActivity extends CommonActivity {
 		wipeView.setSizeAcneWipe(sourceBitmap.getWidth(), sourceBitmap.getHeight(), dstWidth, dstHeight, wipeView.getLayoutParams().width);
 		wipeView.setBmp(sourceBitmap);
 		filterRenderer = new DrawPictureRenderer(getApplicationContext(), sourceBitmap.getWidth(), sourceBitmap.getHeight(), 1f);
-		acneRadiusPx = 6 * metrics.density * acneSize / 5f;
 		acneHistory = new BitmapCache(new SubActivity$1(this));
 
 		// 元画像の比較・リセット・保存
 		findViewById(R.id.editor_compare).setOnTouchListener(new SubActivity$3(this));
 		((ImageView) findViewById(R.id.compareView)).setImageBitmap(sourceBitmap);
+		findViewById(R.id.compareView).setLayoutParams(new FrameLayout.LayoutParams(dstWidth, dstHeight, Gravity.CENTER_HORIZONTAL));
 		findViewById(R.id.acneGuide).setOnTouchListener(new SubActivity$52(this));
 
 		// ぼかし
@@ -406,7 +407,7 @@ public class SubActivity extends CommonActivity {
 		} else {
 			return;
 		}
-		Bitmap shown = acneBitmap != null ? acneBitmap : layerBitmap(activeLayer);
+		Bitmap shown = acneBitmap != null ? acneBitmap : layerBitmap(1);
 		bokashiView.setBmp(shown);
 		wipeView.setBmp(shown);
 		bokashiView.drawAcneMatrix();
@@ -483,9 +484,12 @@ public class SubActivity extends CommonActivity {
 		fadeOutLayer();
 	}
 
-	/** Back to the photo without blur, frame or acne edits; the correction stays until resetCorrection. */
+	/** Back to the photo without blur, frame, whitening or acne edits; the correction stays until resetCorrection. */
 	void resetLayers() {
 		((CompoundButton) findViewById(R.id.gradationDefault)).setChecked(true);
+		whiteningStep = 0;
+		((SeekBar) findViewById(R.id.whiteningLevel)).setProgress(0);
+		((SeekBar) findViewById(R.id.whiteningStep)).setProgress(1);
 		if (acneMode) {
 			endMode(false);
 		}
@@ -781,9 +785,10 @@ public class SubActivity extends CommonActivity {
 
 	// ---- にきび ----
 
+	/** The acne work starts from the layer beneath the skin edits and the filter: the template, or the photo. */
 	void startAcneMode() {
 		acneMode = true;
-		Bitmap shown = layerBitmap(activeLayer);
+		Bitmap shown = layerBitmap(1);
 		bokashiView.setBmp(shown);
 		wipeView.setBmp(shown);
 		bokashiView.setAcneState(true);
@@ -819,16 +824,17 @@ public class SubActivity extends CommonActivity {
 		findViewById(R.id.fadeView).startAnimation(fade);
 	}
 
-	/** The repair circle, sized from acneSize, on the view and the magnifier. */
+	/** The repair circle, sized from acneSize, on the view and the magnifier; acneRadiusPx is its radius in photo pixels. */
 	void loadAcneCircle() {
-		acneRadiusPx = 6 * getResources().getDisplayMetrics().density * Math.max(1, acneSize) / 5f;
-		int size = (int) (acneRadiusPx * 2) + 4;
+		float radius = 6 * getResources().getDisplayMetrics().density * Math.max(1, acneSize) / 5f;
+		acneRadiusPx = radius * bokashiView.getDrawAcneRate();
+		int size = (int) (radius * 2) + 4;
 		Bitmap circle = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(2);
 		paint.setColor(Color.GREEN);
-		new Canvas(circle).drawCircle(size / 2f, size / 2f, acneRadiusPx, paint);
+		new Canvas(circle).drawCircle(size / 2f, size / 2f, radius, paint);
 		bokashiView.setBmpAcneCircle(circle);
 		wipeView.setBmpAcneCircle(circle);
 	}
@@ -841,7 +847,7 @@ public class SubActivity extends CommonActivity {
 
 	/** The repaired bitmap of the current acne state; null when memory runs out. Runs on the executor. */
 	static Bitmap access$10600(SubActivity a, Handler handler) {
-		Bitmap base = a.acneBitmap != null ? a.acneBitmap : a.layerBitmap(a.activeLayer);
+		Bitmap base = a.acneBitmap != null ? a.acneBitmap : a.layerBitmap(1);
 		return a.filterRenderer.render(a.filterRenderer.typeInpainting, base);
 	}
 
@@ -858,7 +864,7 @@ public class SubActivity extends CommonActivity {
 		access$14200(this, false);
 	}
 
-	/** Two fingers in acne mode: pinch zooms, the midpoint pans. */
+	/** Two fingers in acne mode: pinch zooms, the midpoint pans; the magnifier follows. */
 	static void handleMultiTouch(SubActivity a, MotionEvent event) {
 		if (event.getPointerCount() < 2) {
 			return;
@@ -879,6 +885,8 @@ public class SubActivity extends CommonActivity {
 				a.bokashiView.setAcneGestureScale(Math.max(a.bokashiView.getAcneGestureScaleDefault(), Math.min(2 * a.bokashiView.getAcneGestureScaleDefault(), scale)));
 			}
 			a.bokashiView.setAcneGestureTrasnlateCorner();
+			a.wipeView.setAcneGestureScale(a.bokashiView.getAcneGestureScale());
+			a.wipeView.setAcneGesturePointTranslate(a.bokashiView.getAcneGesturePoint().x, a.bokashiView.getAcneGesturePoint().y);
 			break;
 		default:
 			break;
@@ -930,7 +938,7 @@ public class SubActivity extends CommonActivity {
 		return smaller;
 	}
 
-	/** Writes the bitmap as PNG to path. */
+	/** Writes the bitmap as PNG to path; a failed write ends as a lack of memory, which SubActivity$63 reports. */
 	static void access$5900(SubActivity a, Bitmap bitmap, String path) {
 		try {
 			FileOutputStream out = new FileOutputStream(path);
@@ -940,7 +948,7 @@ public class SubActivity extends CommonActivity {
 				out.close();
 			}
 		} catch (IOException e) {
-			a.handler.post(new SubActivity$33(a));
+			throw new OutOfMemoryError(e.toString());
 		}
 	}
 
