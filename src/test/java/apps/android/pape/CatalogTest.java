@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -19,6 +20,7 @@ import apps.android.pape.customview.BokashiSurfaceView;
 import apps.android.pape.prefs.TemplateListPrefs;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +75,9 @@ public class CatalogTest {
 		assertEquals(grey, Color.green(pixel));
 		assertEquals(grey * 130 / 100, Color.red(pixel));
 		assertEquals(grey * 100 / 130, Color.blue(pixel));
+		// "Original", the first filter, takes it off
+		tap(filters, 0);
+		assertEquals(Photos.RED, shown().getPixel(0, 0));
 	}
 
 	@Test
@@ -107,19 +112,37 @@ public class CatalogTest {
 		assertEquals("tmp_lomo", ((CatalogItem) ((GridView) area.getChildAt(0)).getAdapter().getItem(0)).resource);
 	}
 
+	/** A finger on a view, through whatever lies over it on the screen. */
+	private void touch(View view) throws Exception {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		View window = editor.getWindow().getDecorView();
+		long now = android.os.SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
 	@Test
 	public void tutorialTakesOnlyTheSecondTemplateUntilItIsUsed() throws Exception {
 		GridView templates = open("template", R.id.templateListArea);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		int[] overlay = { R.id.whiteningPanel, R.id.whiteningTitle, R.id.msgNext, R.id.msgPan, R.id.msgTime, R.id.scrollAnimationImageArea };
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.msgTime).getVisibility());
 		Bitmap before = shown();
 		tap(templates, 3);
 		assertTrue(before == shown());
-		tap(templates, 1);
+		touch(templates.getChildAt(1));
+		Await.until(() -> editor.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
 		assertFalse(before == shown());
 		assertFalse(new TemplateListPrefs(editor).isTutorial());
-		// the next touch ends the tutorial
+		// the next touch on "Original" ends the tutorial, with none of its overlay left
 		View compare = editor.findViewById(R.id.editor_compare);
-		compare.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		assertTrue(new TemplateListPrefs(editor).isTutorial());
+		for (int id : overlay) {
+			assertFalse(editor.findViewById(id).isShown());
+		}
 	}
 }

@@ -176,6 +176,9 @@ public class SplashActivity extends CommonActivity {
 					outputFile = new File(FilterPaths.filterDirectory, "filter_layer.xml");
 				} else if (pathLength == 2) {
 					outputFile = new File(FilterPaths.filterDirectory + copyPaths[0] + "/", copyPaths[1]);
+				} else if (entry.getName().startsWith("filter/")) {
+					// the filter list's thumbnails, where CollectionLoader reads them
+					outputFile = new File(context.getApplicationInfo().dataDir, entry.getName());
 				}
 				if (! entry.isDirectory()) {
 					// フィルターファイルの処理

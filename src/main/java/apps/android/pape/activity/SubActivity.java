@@ -612,14 +612,17 @@ public class SubActivity extends CommonActivity {
 
 	/**
 	 * Applies the filter over the template (or the photo) with the skin edits into filterBitmap; returns the layer
-	 * to show. Runs on the executor.
+	 * to show. The first filter is no filter, as in SubActivity$17. Runs on the executor.
 	 */
 	static int applyFilter(SubActivity a, String fileName, int type, Handler handler) {
 		Bitmap base = a.templateBitmap != null ? a.templateBitmap : a.sourceBitmap;
-		if (a.whiteningLevel != 0 || a.whiteningStep != 0) {
+		boolean whitened = a.whiteningLevel != 0 || a.whiteningStep != 0;
+		if (whitened) {
 			base = a.imageProcessor.applyIspFilter(base, a.whiteningLevel, a.whiteningStep);
+		} else if (a.selectedFilterIndex == 0) {
+			return a.templateBitmap != null ? 1 : 0;
 		}
-		Bitmap result = base == null ? null : renderFilter(a, fileName, type, base);
+		Bitmap result = base == null ? null : a.selectedFilterIndex == 0 ? base : renderFilter(a, fileName, type, base);
 		if (result == null) {
 			handler.post(new SubActivity$30(a));
 			return a.activeLayer;
@@ -639,7 +642,7 @@ public class SubActivity extends CommonActivity {
 		} catch (NumberFormatException e) {
 			a.filterRenderer.setFilterName(id);
 			if (type == 3) {
-				return a.filterRenderer.render(type, base);
+				return a.filterRenderer.render(a.filterRenderer.typeToneCurve, base);
 			}
 			return a.filterRenderer.render("baloon".equals(id) ? a.filterRenderer.typeFilterAlt : a.filterRenderer.typeFilter, base);
 		}
