@@ -14,12 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import apps.android.pape.activity.MainActivity;
+import apps.android.pape.activity.SplashActivity;
 import apps.android.pape.activity.SubActivity;
 import apps.android.pape.common.model.CatalogItem;
 import apps.android.pape.customview.BokashiSurfaceView;
+import apps.android.pape.prefs.ResourceUpdaterPrefs;
 import apps.android.pape.prefs.TemplateListPrefs;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -48,12 +53,44 @@ public class CatalogTest {
 
 	/** Opens a menu panel and waits for its list. */
 	private GridView open(String panel, int area) throws Exception {
+		return open(editor, panel, area);
+	}
+
+	static GridView open(SubActivity editor, String panel, int area) throws Exception {
 		View button = new View(editor);
 		button.setTag(panel);
 		editor.onClickMenu(button);
 		final ViewGroup list = (ViewGroup) editor.findViewById(area);
 		Await.until(() -> list.getChildCount() > 0 && editor.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
 		return (GridView) list.getChildAt(0);
+	}
+
+	private static List<String> names(GridView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(((CatalogItem) list.getAdapter().getItem(i)).name);
+		}
+		return names;
+	}
+
+	@Test
+	public void pushForcesACatalogRefreshThatTheEditorShows() throws Exception {
+		// the lists are fresh: only the push makes the next start fetch them
+		ResourceUpdaterPrefs lists = new ResourceUpdaterPrefs(editor);
+		lists.setTimestamp(System.currentTimeMillis());
+		ReminderPushTest.receivePush("0,New frames are here", null);
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		Await.until(() -> lists.getListFrm().contains("frame_stars") && lists.getListFlt().contains("cool") && lists.getListTmp().contains("tmp_cool"));
+		assertTrue(names(open("frame", R.id.frameListArea)).contains("Stars"));
+	}
+
+	@Test
+	public void dayOneReleaseShowsItsFrameOnceTheHomeScreenTellsOfIt() throws Exception {
+		ReminderPushTest.fireDayOneAlarm();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		List<String> frames = names(open("frame", R.id.frameListArea));
+		assertTrue(frames.contains("Day 1"));
+		assertFalse(frames.contains("Day 7"));
 	}
 
 	private void tap(GridView list, int position) throws Exception {

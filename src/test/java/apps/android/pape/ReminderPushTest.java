@@ -50,8 +50,8 @@ public class ReminderPushTest {
 	}
 
 	/** Runs the service that the app last started, as the system would. */
-	private void runStartedService() {
-		Intent started = Shadows.shadowOf(app).getNextStartedService();
+	private static void runStartedService() {
+		Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertNotNull(started);
 		if (started.getComponent().getClassName().equals(GCMIntentService.class.getName())) {
 			Robolectric.buildIntentService(GCMIntentService.class, started).create().handleIntent();
@@ -60,10 +60,10 @@ public class ReminderPushTest {
 		}
 	}
 
-	private List<ShadowAlarmManager.ScheduledAlarm> scheduleFromFirstStart() {
+	private static List<ShadowAlarmManager.ScheduledAlarm> scheduleFromFirstStart() {
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		runStartedService();
-		return Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+		return Shadows.shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
 	}
 
 	@Test
@@ -78,10 +78,10 @@ public class ReminderPushTest {
 		assertTrue(seventh - start > 6 * day && seventh - start < 8 * day);
 	}
 
-	private void fireDayOneAlarm() {
+	static void fireDayOneAlarm() {
 		List<ShadowAlarmManager.ScheduledAlarm> alarms = scheduleFromFirstStart();
 		ShadowAlarmManager.ScheduledAlarm dayOne = alarms.get(0).getTriggerAtMs() < alarms.get(1).getTriggerAtMs() ? alarms.get(0) : alarms.get(1);
-		app.sendBroadcast(Shadows.shadowOf(dayOne.operation).getSavedIntent());
+		RuntimeEnvironment.getApplication().sendBroadcast(Shadows.shadowOf(dayOne.operation).getSavedIntent());
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -104,15 +104,22 @@ public class ReminderPushTest {
 		assertEquals("day1", new CollectionListPrefs(app).getDialogMessage());
 	}
 
-	@Test
-	public void pushMessageNotifiesAndItsTapOpensTheKickClass() {
-		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()).setPackage(app.getPackageName())
-				.putExtra("message", "0,New frames are here, take a look");
-		app.sendBroadcast(push);
+	/** A push message as the push service hands it to the app, and the app's handling of it. */
+	static void receivePush(String message, String image) {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()).setPackage(app.getPackageName())
+				.putExtra("message", message).putExtra("expand_img", image));
 		ShadowLooper.idleMainLooper();
 		runStartedService();
+	}
+
+	@Test
+	public void pushMessageNotifiesWithItsImageAndItsTapOpensTheKickClass() {
+		receivePush("0,New frames are here, take a look", "push_sample.png");
 		Notification shown = Shadows.shadowOf(notifications).getNotification(2130968786);
 		assertEquals("New frames are here, take a look", Shadows.shadowOf(shown).getContentText().toString());
+		// the stand-in's push image as the big picture
+		assertNotNull(shown.extras.getParcelable(Notification.EXTRA_PICTURE));
 
 		Intent tap = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
 		DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class, tap).create().get();

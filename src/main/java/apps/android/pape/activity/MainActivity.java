@@ -35,9 +35,10 @@ public class MainActivity extends CommonActivity {
 			campPrefs.setShowCompanyChange(false);
 		}
 
-		// 通知で予約されたコレクションのおすすめ
+		// 通知で予約されたコレクションのおすすめ: what the reminder released shows in the catalogs from now on
 		CollectionListPrefs collectionPrefs = new CollectionListPrefs(getApplicationContext());
 		if (!"".equals(collectionPrefs.getDialogMessage())) {
+			collectionPrefs.setCurrentTimeRelease(collectionPrefs.getTimeRelease());
 			try {
 				new CollectionDialog(this).show();
 				collectionPrefs.setDialogMessage("");
