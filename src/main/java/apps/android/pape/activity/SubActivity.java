@@ -553,8 +553,13 @@ public class SubActivity extends CommonActivity {
 	// ---- ダウンロード ----
 
 	/** Shows the download progress; stage 1 frame, 2 filter, 3 template. Called from the download thread too. */
-	static void access$5300(SubActivity a, int max, int stage) {
-		a.runOnUiThread(() -> a.showDownloadProgress(max, stage));
+	static void access$5300(final SubActivity a, final int max, final int stage) {
+		a.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				a.showDownloadProgress(max, stage);
+			}
+		});
 	}
 
 	private void showDownloadProgress(int max, int stage) {

@@ -9,7 +9,8 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import java.io.ByteArrayOutputStream;
+import com.cf.common.android.util.AppInfo;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -287,8 +288,12 @@ public class EffectHandler {
 		return drawingBitmap;
 	}
 
+	// The effects below were native code (libinterfaceplus2.so), which the project does not hold;
+	// they compute each effect from the pixels in Java. Each reads before and writes after.
+
 	/**
 	 * ふんわり効果
+	 * Blends the photo with its blur (radius ratio), lightens it and lifts it towards white.
 	 * 
 	 * @param before
 	 *            読み込み元イメージ
@@ -301,10 +306,6 @@ public class EffectHandler {
 	 * @param brightness
 	 *            輝度補正
 	 */
-	// The effects below were native code (libinterfaceplus2.so), which the project does not hold;
-	// they compute each effect from the pixels in Java. Each reads before and writes after.
-
-	/** ふんわり: blends the photo with its blur (radius ratio), lightens it and lifts it towards white. */
 	public void callFluff(Bitmap before, Bitmap after, int white,
 			int ratio, int brightness) {
 		int[] px = pixels(before);
@@ -317,7 +318,17 @@ public class EffectHandler {
 		setPixels(after, px);
 	}
 
-	/** モノクロ: grey from the luminance, tinted warm by warm / 100 (100 is neutral). */
+	/**
+	 * 暖める効果
+	 * Grey from the luminance, tinted warm by warm / 100 (100 is neutral).
+	 * 
+	 * @param before
+	 *            読み込み元イメージ
+	 * @param after
+	 *            読み出し先イメージ
+	 * @param warm
+	 *            暖める量
+	 */
 	public void callRoughMono(Bitmap before, Bitmap after, int warm) {
 		int[] px = pixels(before);
 		for (int i = 0; i < px.length; i++) {
@@ -327,7 +338,19 @@ public class EffectHandler {
 		setPixels(after, px);
 	}
 
-	/** ロモ: contrast by rumbleSeat / 100 around mid-grey and a dark vignette towards the corners. */
+	/**
+	 * Lomo効果
+	 * Contrast by rumbleSeat / 100 around mid-grey and a dark vignette towards the corners.
+	 * 
+	 * @param before
+	 *            読み込み元イメージ
+	 * @param after
+	 *            読み込み先イメージ
+	 * @param rumbleSeat
+	 *            フレームの大きさ
+	 * @param frame
+	 *            フレーム
+	 */
 	public void callLomo(Bitmap before, Bitmap after, int rumbleSeat,
 			int frame) {
 		int w = before.getWidth();
@@ -346,7 +369,19 @@ public class EffectHandler {
 		setPixels(after, px);
 	}
 
-	/** 自動補正: stretches the luminance range to 0..255, then applies contrast percent / 100 and brightness b. */
+	/**
+	 * 美白レベル補正
+	 * Stretches the luminance range to 0..255, then applies contrast percent / 100 and brightness b.
+	 * 
+	 * @param before
+	 *            読み込み元イメージ
+	 * @param after
+	 *            読み出し先イメージ
+	 * @param percent
+	 *            美白レベル
+	 * @param b
+	 *            輝度補正
+	 */
 	public void callAutoAdjust(Bitmap before, Bitmap after,
 			int percent, int b) {
 		int[] px = pixels(before);
@@ -367,7 +402,8 @@ public class EffectHandler {
 	}
 
 	/**
-	 * フィルター: the filter is the folder directory + filterName holding matrix.txt, a colour matrix of 20 numbers
+	 * 保存されたレイヤーを適用
+	 * The filter is the folder directory + filterName holding matrix.txt, a colour matrix of 20 numbers
 	 * (the form of android.graphics.ColorMatrix). standardFilter (filter_layer.xml) may name, for the filter, a
 	 * layer image in that folder that is laid over the photo: &lt;layer filter="name" square="a.png" full="b.png"/&gt;;
 	 * mode 1 takes the square one, others the full one.
@@ -375,7 +411,7 @@ public class EffectHandler {
 	public void callFilter(Bitmap before, Bitmap after, String filterName, String directory, String standardFilter, int rumbleSeat) {
 		File folder = new File(directory, filterName);
 		try {
-			String[] numbers = new String(readAll(new File(folder, "matrix.txt")), "UTF-8").trim().split("[\\s,]+");
+			String[] numbers = new String(AppInfo.readAll(new FileInputStream(new File(folder, "matrix.txt"))), "UTF-8").trim().split("[\\s,]+");
 			float[] m = new float[20];
 			for (int i = 0; i < 20; i++) {
 				m[i] = Float.parseFloat(numbers[i]);
@@ -400,7 +436,7 @@ public class EffectHandler {
 		if (!layers.isFile()) {
 			return null;
 		}
-		Matcher m = Pattern.compile("<layer\\s[^>]*filter=\"" + Pattern.quote(filterName) + "\"[^>]*>").matcher(new String(readAll(layers), "UTF-8"));
+		Matcher m = Pattern.compile("<layer\\s[^>]*filter=\"" + Pattern.quote(filterName) + "\"[^>]*>").matcher(new String(AppInfo.readAll(new FileInputStream(layers)), "UTF-8"));
 		if (!m.find()) {
 			return null;
 		}
@@ -408,26 +444,15 @@ public class EffectHandler {
 		return value.find() ? value.group(1) : null;
 	}
 
-	private static byte[] readAll(File file) throws IOException {
-		InputStream in = new FileInputStream(file);
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
-			}
-			return out.toByteArray();
-		} finally {
-			in.close();
-		}
-	}
-
 	/**
-	 * ぼかし: blurs the photo (radius alpha, or 1/50 of its long side when 0) outside a sharp area, with a soft edge.
+	 * ぼかすエンジン
+	 * Blurs the photo (radius alpha, or 1/50 of its long side when 0) outside a sharp area, with a soft edge.
 	 * Mode 'd': a circle at (r, g) of radius points[0], the blur reaching full strength at points[4].
 	 * Mode 's': the band between the lines y = points[7] and y = points[1], the blur reaching full strength
 	 * half the band's height away.
+	 * 
+	 * @param points
+	 *            範囲指定する頂点リスト
 	 */
 	public void callCustomBlur(Bitmap before, Bitmap after, int alpha,
 			int r, int g, char b, int blurIter, int[] points) {
@@ -455,7 +480,23 @@ public class EffectHandler {
 		setPixels(after, px);
 	}
 
-	/** ニキビ補正: fills the circle at (centerX, centerY) of radius pRad from the pixels around it. */
+	/**
+	 * にきびつぶし
+	 * Fills the circle at (centerX, centerY) of radius pRad from the pixels around it.
+	 * 
+	 * @param before
+	 *            読み込み元イメージ
+	 * @param after
+	 *            読み込み先イメージ
+	 * @param centerX
+	 *            X座標
+	 * @param centerY
+	 *            Y座標
+	 * @param pRad
+	 *            円の半径
+	 * @param Mn
+	 * @param order
+	 */
 	public void callInpainting(Bitmap before, Bitmap after,
 			int centerX, int centerY, double pRad, double Mn, int order) {
 		int w = before.getWidth();

@@ -1,5 +1,7 @@
 package com.cf.common.android;
 
+import android.text.TextUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,7 +71,7 @@ public class HttpFetcher {
 					HashMap<String, String> dummyHeaderMap = new HashMap<String, String>();
 					for(Iterator key = mapField.keySet().iterator(); key.hasNext();){
 						String keyStr =  (String) key.next();
-						dummyHeaderMap.put(keyStr, String.join(", ", mapField.get(keyStr)));
+						dummyHeaderMap.put(keyStr, TextUtils.join(", ", mapField.get(keyStr)));
 	                }
 					response.setHeaders(dummyHeaderMap);
 	            }

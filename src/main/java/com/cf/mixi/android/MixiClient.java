@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cf.common.android.util.AppInfo;
 import com.cf.common.android.util.AuthDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,7 +34,6 @@ public class MixiClient {
 	private static MixiClient instance;
 
 	private final Handler uiHandler = new Handler(Looper.getMainLooper());
-	private String appName;
 	private String clientId;
 	private String clientSecret;
 	private SharedPreferences prefs;
@@ -51,7 +50,6 @@ public class MixiClient {
 	}
 
 	public void init(String appId, String appName, String consumerKey, String consumerSecret) {
-		this.appName = appName;
 		this.clientId = consumerKey;
 		this.clientSecret = consumerSecret;
 	}
@@ -91,12 +89,10 @@ public class MixiClient {
 					public void run() {
 						try {
 							requestToken("grant_type=authorization_code&code=" + URLEncoder.encode(code, "UTF-8") + "&redirect_uri=" + URLEncoder.encode(REDIRECT, "UTF-8"));
-							final Bundle result = new Bundle();
-							result.putString("access_token", prefs.getString("access_token", null));
 							uiHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									listener.onSuccess(result);
+									listener.onSuccess(new Bundle());
 								}
 							});
 						} catch (final IOException e) {
@@ -147,15 +143,7 @@ public class MixiClient {
 		if (code >= 400) {
 			throw new IOException("HTTP " + code);
 		}
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int len;
-		while ((len = in.read(buf)) != -1) {
-			body.write(buf, 0, len);
-		}
-		in.close();
-		return body.toString("UTF-8");
+		return new String(AppInfo.readAll(conn.getInputStream()), "UTF-8");
 	}
 
 	public VoiceClient getVoiceClient() {
@@ -181,11 +169,7 @@ public class MixiClient {
 				out.write(("\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"photo\"; filename=\"" + new File(photoPath).getName()
 						+ "\"\r\nContent-Type: image/png\r\n\r\n").getBytes("UTF-8"));
 				InputStream in = new FileInputStream(photoPath);
-				byte[] buf = new byte[8192];
-				int len;
-				while ((len = in.read(buf)) != -1) {
-					out.write(buf, 0, len);
-				}
+				AppInfo.copy(in, out);
 				in.close();
 				out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
 				out.close();

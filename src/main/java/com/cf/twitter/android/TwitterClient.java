@@ -105,13 +105,10 @@ public class TwitterClient {
 						try {
 							AccessToken token = twitter.getOAuthAccessToken(requestToken, verifier);
 							prefs.edit().putString("token", token.getToken()).putString("token_secret", token.getTokenSecret()).commit();
-							final Bundle result = new Bundle();
-							result.putString("token", token.getToken());
-							result.putString("token_secret", token.getTokenSecret());
 							uiHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									listener.onSuccess(result);
+									listener.onSuccess(new Bundle());
 								}
 							});
 						} catch (TwitterException e) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.cf.common.android.util.AppInfo;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,18 +34,13 @@ public class ImageCache {
 	public boolean downloadAndSave(String url, String name, Context context) {
 		dir.mkdirs();
 		File file = new File(dir, name);
-		File part = new File(dir, name + ".part");
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			try {
 				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(part);
+				OutputStream out = new FileOutputStream(file);
 				try {
-					byte[] buf = new byte[8192];
-					int len;
-					while ((len = in.read(buf)) != -1) {
-						out.write(buf, 0, len);
-					}
+					AppInfo.copy(in, out);
 				} finally {
 					out.close();
 					in.close();
@@ -51,9 +48,9 @@ public class ImageCache {
 			} finally {
 				conn.disconnect();
 			}
-			return part.renameTo(file);
+			return true;
 		} catch (IOException e) {
-			part.delete();
+			file.delete();
 			return false;
 		}
 	}

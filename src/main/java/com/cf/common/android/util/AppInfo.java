@@ -168,7 +168,8 @@ public final class AppInfo {
 		return sb.toString();
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	/** The whole stream, which is closed. */
+	public static byte[] readAll(InputStream in) throws IOException {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			copy(in, out);
@@ -178,7 +179,7 @@ public final class AppInfo {
 		}
 	}
 
-	private static void copy(InputStream in, OutputStream out) throws IOException {
+	public static void copy(InputStream in, OutputStream out) throws IOException {
 		byte[] buf = new byte[8192];
 		int len;
 		while ((len = in.read(buf)) != -1) {
@@ -311,7 +312,7 @@ public final class AppInfo {
 		String lang = locale.getLanguage();
 		if ("zh".equals(lang)) {
 			String country = locale.getCountry();
-			return "TW".equals(country) || "HK".equals(country) || "Hant".equals(locale.getScript()) ? "zt" : "zs";
+			return "TW".equals(country) || "HK".equals(country) || locale.toString().contains("Hant") ? "zt" : "zs";
 		}
 		if ("ja".equals(lang) || "ko".equals(lang)) {
 			return lang;
