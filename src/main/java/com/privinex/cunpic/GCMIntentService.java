@@ -61,6 +61,7 @@ public class GCMIntentService extends IntentService {
 		}
 		String title = null;
 		switch (push_mode) {
+		default:
 		case 0:
 			title = getString(R.string.app_name);
 			dummyIntent.setClass(getApplicationContext(), DummyActivity.class);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,9 +17,12 @@ import apps.android.pape.prefs.ExternalCampaignPrefs;
 
 import com.cf.common.android.util.AdSdk;
 import com.cf.common.android.util.AdSettings;
+import com.cf.common.android.util.ApiException;
 import com.cf.common.android.util.ResponseListener;
+import com.cf.common.android.util.ResultCallback;
 
 import java.io.File;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -81,5 +85,22 @@ public class PlatformApiTest {
 		assertEquals("Linno_Download_Canceled", result[2]);
 		assertFalse(new File(dir, "frame_heart").exists());
 		assertFalse(new File(System.getProperty("java.io.tmpdir"), "linno/frame_heart.png").exists());
+	}
+
+	@Test
+	public void requestThatCannotBeSignedReachesTheCallbackAsAnError() {
+		final ApiException[] error = new ApiException[1];
+		// no method: signing fails before anything is sent
+		AdSdk.getInstance().request("/v1nonblock/help/get/list", new Bundle(), null, null, false, new ResultCallback() {
+			@Override
+			public void onResult(HashMap<String, Object> json) {
+			}
+
+			@Override
+			public void onError(ApiException e) {
+				error[0] = e;
+			}
+		}, null, null);
+		assertTrue(error[0] != null);
 	}
 }

@@ -49,9 +49,9 @@ public abstract class CachedXmlLoader {
 							byte[] buffer = new byte[1024];
 							int len = 0, tlen = 0;
 							int conLen = res.getContentLength();
-							// copy at most the announced content length into the cache file
+							// copy the stream into the cache file, at most the announced content length when there is one
 							try {
-								while (tlen < conLen && (len = is.read(buffer)) > 0) {
+								while ((conLen < 0 || tlen < conLen) && (len = is.read(buffer)) > 0) {
 									fos.write(buffer, 0, len);
 									tlen += len;
 								}

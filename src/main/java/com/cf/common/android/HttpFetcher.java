@@ -49,7 +49,7 @@ public class HttpFetcher {
 			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 			
 			conn.setRequestProperty("Accept-Encoding", "identity");
-			conn.setRequestMethod("GET");
+			conn.setRequestMethod(method);
 			conn.setConnectTimeout(this.connectTimeout);
 			
 			if(this.headers != null){
@@ -82,12 +82,17 @@ public class HttpFetcher {
 					byte[] buffer = new byte[1024];
 					int len = 0;
 		
-					while(true){
-						len = is.read(buffer); 
-						if (len < 0) { 
-							break; 
+					try {
+						while(true){
+							len = is.read(buffer); 
+							if (len < 0) { 
+								break; 
+							}
+							byteArray.write(buffer, 0, len);
 						}
-						byteArray.write(buffer, 0, len);
+					} finally {
+						is.close();
+						conn.disconnect();
 					}
 					response.setBody(byteArray.toByteArray());
 	            	

@@ -67,7 +67,7 @@ public final class AdSdk {
 	public HashMap<String, Object> request(String uri, Bundle params, String saveDir, String method, boolean returnBinary, boolean forceSync, ResultCallback resultCallback, AdSettings settings,
 			ProgressListener progress) {
 
-		String urlString = "http://platform.apps.example/api" + uri;
+		String urlString = "https://platform.apps.example/api" + uri;
 
 		HashMap<String, Object> result = null;
 
@@ -89,6 +89,9 @@ public final class AdSdk {
 			}
 
 		} catch (Exception e) {
+			if (resultCallback != null) {
+				resultCallback.onError(new ApiException(e.getMessage()));
+			}
 		}
 
 		return result;

@@ -110,7 +110,7 @@ class SQLiteEventBuffer extends EventBuffer {
      * バッファクリーンナップ。
      */
     @Override
-    public void cleanup() {
+    public synchronized void cleanup() {
         // ready is cleared first. The queue is then emptied and left holding one DUMMY event, or
         // nothing if queue is null, since addEvent ignores a null queue.
         try {
@@ -169,6 +169,7 @@ class SQLiteEventBuffer extends EventBuffer {
 
     @Override
     public void prepareToFlush(JSONArray logs, ArrayList rowIds, int passMaxQuery) {
+        Cursor c = null;
         try {
             if (isOpen()) {
                 // Ascending ID returns rows in insertion order, so logs and rowIds stay
@@ -179,13 +180,13 @@ class SQLiteEventBuffer extends EventBuffer {
                     + "RESERVED "
                     + "FROM EventLog ORDER BY ID ASC";
 
-                final Cursor c = db.rawQuery(SCHEMA, null);
+                c = db.rawQuery(SCHEMA, null);
                 if (c != null) {
                     c.moveToFirst();
 
                     int countQuery;
-                    // 一度に読み出すのは最大40件
-                    for (countQuery = 0; !c.isAfterLast() && countQuery < 40; countQuery++) {
+                    // 一度に読み出すのは最大passMaxQuery件
+                    for (countQuery = 0; !c.isAfterLast() && countQuery < passMaxQuery; countQuery++) {
                         final long id = c.getLong(0);
                         final long ts = c.getLong(1);
                         final int tsMilli = c.getInt(2);
@@ -229,7 +230,7 @@ class SQLiteEventBuffer extends EventBuffer {
                         c.moveToNext();
                     }
                     c.close();
-                    // dirty is cleared only when nothing was read. A table drained in 40-row
+                    // dirty is cleared only when nothing was read. A table drained in passMaxQuery-row
                     // batches stays dirty until a pass finds it empty.
                     if (countQuery == 0) {
                         dirty = false;
@@ -237,6 +238,9 @@ class SQLiteEventBuffer extends EventBuffer {
                 }
             }
         } catch (Exception e) {
+            if (c != null) {
+                c.close();
+            }
             this.cleanup();
             flush();
             SensorLogger.log("YSSensSQLiteEventBuffer.prepareToFlush(2nd)", e);
