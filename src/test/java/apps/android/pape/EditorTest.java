@@ -9,12 +9,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
@@ -149,6 +154,56 @@ public class EditorTest {
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(editor).getResultCode());
 		assertTrue(saved.isFile());
 		assertTrue(editor.isFinishing());
+	}
+
+	/** A gallery that opens its photo but has no file path for it: its query finds no row. */
+	public static class NoPathGallery extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return new MatrixCursor(projection);
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+			return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "photo.png"), ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void forResultPhotoWithNoFilePathEndsTheSave() throws Exception {
+		Robolectric.buildContentProvider(NoPathGallery.class).create("gallery.example");
+		org.robolectric.android.controller.ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class,
+				new Intent(Intent.ACTION_EDIT).setData(Uri.parse("content://gallery.example/photo/1")));
+		Shadows.shadowOf(controller.get()).setCallingActivity(new ComponentName("com.example.gallery", "com.example.gallery.Pick"));
+		SubActivity editor = controller.setup().get();
+		editor.onClickSave(null);
+		Await.until(() -> editor.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
+		assertNull(Shadows.shadowOf(editor).getResultIntent());
 	}
 
 	@Test

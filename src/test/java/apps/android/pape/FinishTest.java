@@ -135,6 +135,17 @@ public class FinishTest {
 	}
 
 	@Test
+	public void facebookPostOfAPhotoThatCannotBeDecodedShowsTheFailureToast() throws Exception {
+		FinishActivity finish = open();
+		// the comment dialog's OK calls this once Facebook is signed in
+		java.lang.reflect.Method post = FinishActivity.class.getDeclaredMethod("postToFacebook", String.class, String.class);
+		post.setAccessible(true);
+		post.invoke(finish, "My photo", new File(context.getCacheDir(), "missing.png").getPath());
+		Await.until(() -> finish.findViewById(R.id.progressing_overlay).getVisibility() == View.GONE);
+		assertEquals(context.getString(R.string.error_space), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void campaignFromTheServerIsShown() throws Exception {
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		Await.until(() -> new ExternalCampaignPrefs(context).isPrepareFlag());

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.util.Log;
 
 import apps.android.pape.activity.MainActivity;
@@ -19,6 +20,7 @@ import apps.android.pape.prefs.CollectionListPrefs;
 import apps.android.pape.prefs.NotificationPrefs;
 import apps.android.pape.receiver.NotificationReceiver;
 import apps.android.pape.service.NotificationService;
+import apps.android.pape.service.WakefulIntentService;
 
 import com.privinex.cunpic.DummyActivity;
 import com.privinex.cunpic.GCMIntentService;
@@ -35,6 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import standin.StandInServer;
 
@@ -140,5 +143,25 @@ public class ReminderPushTest {
 			}
 		}
 		assertEquals(1, logged);
+	}
+
+	/** A service whose work starts a second one of its kind, as two alarms close together do. */
+	public static class OverlappingWork extends WakefulIntentService {
+		static PowerManager.WakeLock held;
+
+		@Override
+		protected void handleWork(Intent intent) {
+			held = ShadowPowerManager.getLatestWakeLock();
+			Robolectric.buildService(OverlappingWork.class).create();
+		}
+	}
+
+	@Test
+	public void eachServiceReleasesTheWakeLockItTook() throws Exception {
+		OverlappingWork first = Robolectric.buildService(OverlappingWork.class).create().get();
+		java.lang.reflect.Method handle = WakefulIntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+		handle.setAccessible(true);
+		handle.invoke(first, new Intent());
+		assertTrue(OverlappingWork.held != null && !OverlappingWork.held.isHeld());
 	}
 }

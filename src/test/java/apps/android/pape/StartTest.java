@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import apps.android.pape.activity.MainActivity;
 import apps.android.pape.activity.SplashActivity;
+import apps.android.pape.dialogfragment.NoSupportedDialogFragment;
 import apps.android.pape.prefs.FilterListPrefs;
 import apps.android.pape.settings.FilterPaths;
 
@@ -59,5 +62,14 @@ public class StartTest {
 		FilterListPrefs prefs = new FilterListPrefs(splash);
 		assertEquals(0, prefs.getExtension() & 1);
 		assertEquals(4, prefs.getExtension() & 4);
+	}
+
+	@Test
+	public void unsupportedDeviceDialogHasAClearBackground() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		NoSupportedDialogFragment dialog = NoSupportedDialogFragment.newInstance();
+		dialog.show(main.getSupportFragmentManager(), "nosuppo");
+		main.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) Shadows.shadowOf(dialog.getDialog().getWindow()).getBackgroundDrawable()).getColor());
 	}
 }

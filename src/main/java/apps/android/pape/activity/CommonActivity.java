@@ -206,7 +206,7 @@ public class CommonActivity extends android.support.v4.app.FragmentActivity {
 							return;
 						}
 						String query = Uri.parse(url).getQuery();
-						if ("".equals(query)){
+						if (TextUtils.isEmpty(query)){
 							return;
 						}
 
@@ -250,8 +250,9 @@ public class CommonActivity extends android.support.v4.app.FragmentActivity {
 
 	            Cursor cur = this.getContentResolver().query(uri, columns, null, null, null);
 	            if (cur != null) {
-	                    cur.moveToFirst();
-	                    ret = cur.getString(0);
+	                    if (cur.moveToFirst()) {
+	                    	ret = cur.getString(0);
+	                    }
 	                    cur.close();
 	            }
 	    }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 /**
- * Decodes the full photo without sampling and posts it with the comment flattened and " #CunPic"
- * appended.
+ * Decodes the full photo without sampling and posts it, on uiHandler, with the comment flattened and
+ * " #CunPic" appended.
  */
 class FacebookPostRunnable implements Runnable {
 
@@ -31,15 +31,22 @@ class FacebookPostRunnable implements Runnable {
                 photo = BitmapFactory.decodeFile(this.parent.photoPath, options);
             } catch (OutOfMemoryError e2) {
                 System.gc();
-                this.parent.activity.handler.post(new FacebookPostFailedRunnable(this));
             }
         }
 
-        // After two failed decodes, photo stays null. No post is made, and only the failure
-        // runnable reports it.
+        // A photo that is missing, cannot be decoded or fails twice for memory stays null. No post
+        // is made, and only the failure runnable reports it.
         if (photo != null) {
-            this.parent.activity.facebookShare.postPhoto(this.parent.activity, flatedText, photo,
-                    new FacebookPostListener(this));
+            final Bitmap decoded = photo;
+            this.parent.activity.uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    FacebookPostRunnable.this.parent.activity.facebookShare.postPhoto(FacebookPostRunnable.this.parent.activity,
+                            flatedText, decoded, new FacebookPostListener(FacebookPostRunnable.this));
+                }
+            });
+        } else {
+            this.parent.activity.handler.post(new FacebookPostFailedRunnable(this));
         }
     }
 }

@@ -1,8 +1,8 @@
 package apps.android.pape.activity;
 
 /**
- * Started on the executor but only posts FacebookPostRunnable to uiHandler, so the decode and post
- * request run on the main thread.
+ * Started on the executor, where FacebookPostRunnable decodes the photo; only the post request goes
+ * to uiHandler.
  */
 class FacebookPostTask implements Runnable {
 
@@ -18,6 +18,6 @@ class FacebookPostTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.uiHandler.post(new FacebookPostRunnable(this));
+        new FacebookPostRunnable(this).run();
     }
 }

@@ -191,7 +191,7 @@ public class HelpActivity extends CommonActivity {
 		TextView splitLine = new TextView(getApplicationContext());
 		splitLine.setLayoutParams(new ViewGroup.LayoutParams(
 				LayoutParams.MATCH_PARENT, 1)); // Linebar
-		splitLine.setBackgroundColor(0x9A7D6F);
+		splitLine.setBackgroundColor(0xFF9A7D6F);
 		Parent.addView(splitLine);
 
 		// QAセットをまとめるレイアウト

@@ -16,8 +16,8 @@ public class NoticeResultListener implements ResponseListener {
 
     @Override
     public void onResult(boolean flag, String s, Object obj) {
-        // A failed request, whatever its tag, sends the same success message, so the screen shows
-        // whatever notices it already has.
+        // A failed request, whatever its tag, sends the error message, so the screen shows the
+        // loading alert.
         if (flag) {
             if ("nonblockNews.get".equals(s))
                 try {
@@ -28,7 +28,7 @@ public class NoticeResultListener implements ResponseListener {
                     activity.errorHandler.sendEmptyMessage(0);
                 }
         } else {
-            activity.successHandler.sendEmptyMessage(0);
+            activity.errorHandler.sendEmptyMessage(0);
         }
     }
 }

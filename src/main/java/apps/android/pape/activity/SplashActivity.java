@@ -158,11 +158,18 @@ public class SplashActivity extends CommonActivity {
 			// rewind, so the asset is opened again for the copy.
 			int progressMax = 0;
 			while (zipInputStream.getNextEntry() != null) progressMax++;
-			if (progressDialog != null && progressDialog.isShowing() && ! SplashActivity.this.isFinishing()) {
-				progressDialog.setIndeterminate(false);
-				progressDialog.setMax(progressMax);
-			}
+			final int entries = progressMax;
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (progressDialog != null && progressDialog.isShowing() && ! SplashActivity.this.isFinishing()) {
+						progressDialog.setIndeterminate(false);
+						progressDialog.setMax(entries);
+					}
+				}
+			});
 
+			zipInputStream.close();
 			zipInputStream = new ZipInputStream(assetManager.open("filterSample.zip"));
 			ZipEntry entry;
 			while ((entry = zipInputStream.getNextEntry()) != null) {
@@ -200,7 +207,12 @@ public class SplashActivity extends CommonActivity {
 				}
 				
 				// 進捗ゲージ更新
-				if (progressDialog != null && progressDialog.isShowing() && ! SplashActivity.this.isFinishing()) progressDialog.incrementProgressBy(1);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (progressDialog != null && progressDialog.isShowing() && ! SplashActivity.this.isFinishing()) progressDialog.incrementProgressBy(1);
+					}
+				});
 			}
 			zipInputStream.close();
 		} catch (Exception e) {

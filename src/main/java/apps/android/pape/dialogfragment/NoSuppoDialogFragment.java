@@ -77,7 +77,7 @@ public abstract class NoSuppoDialogFragment extends DialogFragment {
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
 
 		// ダイアログの背景を設定する
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(R.color.transparent));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
 		
 		return dialog;
 	}

@@ -15,9 +15,9 @@ import android.os.PowerManager;
 public abstract class WakefulIntentService extends IntentService {
 
     /**
-     * This is static, so each onCreate replaces it with a new reference-counted lock.
+     * Each service instance has its own reference-counted lock, made in onCreate.
      */
-    private static PowerManager.WakeLock wakeLock = null;
+    private PowerManager.WakeLock wakeLock = null;
 
     public WakefulIntentService() {
         super("CunpicIntentService");
