@@ -6,10 +6,10 @@ package com.google.android.gms.dynamic;
 
 /** Wraps and unwraps objects. */
 public final class k implements h {
-	private final Object a;
+	private final Object wrapped;
 
 	private k(Object object) {
-		a = object;
+		wrapped = object;
 	}
 
 	public static h a(Object object) {
@@ -17,6 +17,6 @@ public final class k implements h {
 	}
 
 	public static Object a(h wrapper) {
-		return wrapper == null ? null : ((k) wrapper).a;
+		return wrapper == null ? null : ((k) wrapper).wrapped;
 	}
 }

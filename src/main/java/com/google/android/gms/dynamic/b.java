@@ -15,31 +15,31 @@ import java.util.LinkedList;
 
 public abstract class b<T extends a> {
 
-	LinkedList<c> c;
-	T a;
-	Bundle b;
-	private final l<T> d = new b$1(this);
+	LinkedList<c> pendingCalls;
+	T delegate;
+	Bundle savedState;
+	private final l<T> createdListener = new DelegateCreatedListener<T>(this);
 
 
 	// Runs the callback now, or queues it until the delegate has been created.
 	private void a(Bundle savedInstanceState, c callback) {
-		if (a != null) {
-			callback.a(a);
+		if (delegate != null) {
+			callback.a(delegate);
 		}
 		else
 		{
-			if (c == null)
-				c = new LinkedList<c>();
+			if (pendingCalls == null)
+				pendingCalls = new LinkedList<c>();
 
-			c.add(callback);
+			pendingCalls.add(callback);
 			if (savedInstanceState != null) {
-				if (b == null)
-					b = (Bundle)savedInstanceState.clone();
+				if (savedState == null)
+					savedState = (Bundle)savedInstanceState.clone();
 				else {
-					b.putAll(savedInstanceState);
+					savedState.putAll(savedInstanceState);
 				}
 			}
-			a(d);
+			a(createdListener);
 		}
 	}
 
@@ -61,29 +61,29 @@ public abstract class b<T extends a> {
 			button.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
 			button.setText(resolvableText);
 			linearLayout.addView(button);
-			button.setOnClickListener(new a$5(context, which));
+			button.setOnClickListener(new ResolveClickListener(context, which));
 		}
 	}
 
 	public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
 		final FrameLayout frameLayout = new FrameLayout(layoutInflater.getContext());
-		a(bundle, new b$4(this, frameLayout, layoutInflater, container, bundle));
-		if (a == null) {
+		a(bundle, new CreateViewCall(frameLayout, layoutInflater, container, bundle));
+		if (delegate == null) {
 			a(frameLayout);
 		}
 		return frameLayout;
 	}
 
 	public T a() {
-		return a;
+		return delegate;
 	}
 
 	public void a(Activity activity, Bundle bundle, Bundle bundle1) {
-		a(bundle1, new b$2(this, activity, bundle, bundle1));
+		a(bundle1, new InflateCall(activity, bundle, bundle1));
 	}
 
 	public void a(Bundle savedInstanceState) {
-		a(savedInstanceState, new b$3(this, savedInstanceState));
+		a(savedInstanceState, new CreateCall(savedInstanceState));
 	}
 
 	protected void a(FrameLayout frameLayout) {
@@ -93,58 +93,186 @@ public abstract class b<T extends a> {
 	protected abstract void a(l<T> listener);
 
 	public void b() {
-		a(null, new b$5(this));
+		a(null, new StartCall());
 	}
 
 	public void b(Bundle bundle) {
-		if (a != null)
-			a.b(bundle);
-		else if (b != null)
-			bundle.putAll(b);
+		if (delegate != null)
+			delegate.b(bundle);
+		else if (savedState != null)
+			bundle.putAll(savedState);
 	}
 
 	public void c() {
-		a(null, new b$6(this));
+		a(null, new ResumeCall());
 	}
 
 	public void d() {
-		if (a != null) 
-			a.c();
+		if (delegate != null) 
+			delegate.c();
 		else
 			a(5);
 
 	}
 
 	public void e() {
-		if (a != null) 
-			a.d();
+		if (delegate != null) 
+			delegate.d();
 		else
 			a(4);
 	}
 
 	public void f() {
-		if (a != null)
-			a.e();
+		if (delegate != null)
+			delegate.e();
 		else
 			a(2);
 	}
 
 	public void g() {
-		if (a != null)
-			a.f();
+		if (delegate != null)
+			delegate.f();
 		else
 			a(1);
 	}
 
 	public void h() {
-		if (a != null) 
-			a.g();
+		if (delegate != null) 
+			delegate.g();
 	}
 
 	// Used to clear outstanding fragment events at or above level.
 	private void a(int level) {
-		while (c != null && !c.isEmpty() && 
-				c.getLast().a() >= level)
-			c.removeLast();
+		while (pendingCalls != null && !pendingCalls.isEmpty() && 
+				pendingCalls.getLast().a() >= level)
+			pendingCalls.removeLast();
+	}
+
+	/** Takes the created delegate and replays the queued lifecycle calls on it, in order. */
+	static final class DelegateCreatedListener<T extends a> implements l<T> {
+		final b<T> owner;
+
+		DelegateCreatedListener(b<T> owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void a(T delegate) {
+			owner.delegate = delegate;
+			while (owner.pendingCalls != null && !owner.pendingCalls.isEmpty()) {
+				owner.pendingCalls.removeFirst().a(delegate);
+			}
+			owner.savedState = null;
+		}
+	}
+
+	/** The inflate call. */
+	static final class InflateCall implements c {
+		final Activity activity;
+		final Bundle options;
+		final Bundle savedInstanceState;
+
+		InflateCall(Activity activity, Bundle options, Bundle savedInstanceState) {
+			this.activity = activity;
+			this.options = options;
+			this.savedInstanceState = savedInstanceState;
+		}
+
+		@Override
+		public void a(a delegate) {
+			delegate.a(activity, options, savedInstanceState);
+		}
+
+		@Override
+		public int a() {
+			return 0;
+		}
+	}
+
+	/** The create call. */
+	static final class CreateCall implements c {
+		final Bundle savedInstanceState;
+
+		CreateCall(Bundle savedInstanceState) {
+			this.savedInstanceState = savedInstanceState;
+		}
+
+		@Override
+		public void a(a delegate) {
+			delegate.a(savedInstanceState);
+		}
+
+		@Override
+		public int a() {
+			return 1;
+		}
+	}
+
+	/** The create-view call: the delegate's view replaces what the frame showed. */
+	static final class CreateViewCall implements c {
+		final FrameLayout frame;
+		final LayoutInflater inflater;
+		final ViewGroup container;
+		final Bundle savedInstanceState;
+
+		CreateViewCall(FrameLayout frame, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			this.frame = frame;
+			this.inflater = inflater;
+			this.container = container;
+			this.savedInstanceState = savedInstanceState;
+		}
+
+		@Override
+		public void a(a delegate) {
+			frame.removeAllViews();
+			frame.addView(delegate.a(inflater, container, savedInstanceState));
+		}
+
+		@Override
+		public int a() {
+			return 2;
+		}
+	}
+
+	/** The start call. */
+	static final class StartCall implements c {
+		@Override
+		public void a(a delegate) {
+			delegate.a();
+		}
+
+		@Override
+		public int a() {
+			return 4;
+		}
+	}
+
+	/** The resume call. */
+	static final class ResumeCall implements c {
+		@Override
+		public void a(a delegate) {
+			delegate.b();
+		}
+
+		@Override
+		public int a() {
+			return 5;
+		}
+	}
+
+	/** The button under the error text: starts what resolves the error. */
+	static final class ResolveClickListener implements View.OnClickListener {
+		final Context context;
+		final int errorCode;
+
+		ResolveClickListener(Context context, int errorCode) {
+			this.context = context;
+			this.errorCode = errorCode;
+		}
+
+		@Override
+		public void onClick(View view) {
+			context.startActivity(com.google.android.gms.common.g.a(context, errorCode));
+		}
 	}
 }

@@ -7,11 +7,11 @@ import android.view.View;
 
 public final class d extends f
 {
-  private Fragment a;
+  private Fragment fragment;
 
   private d(Fragment fragment)
   {
-    this.a = fragment;
+    this.fragment = fragment;
   }
 
   public static d a(Fragment fragment)
@@ -24,156 +24,156 @@ public final class d extends f
   @Override
   public h a()
   {
-    return k.a(this.a.getActivity());
+    return k.a(this.fragment.getActivity());
   }
 
   @Override
   public Bundle b()
   {
-    return this.a.getArguments();
+    return this.fragment.getArguments();
   }
 
   @Override
   public int c()
   {
-    return this.a.getId();
+    return this.fragment.getId();
   }
 
   @Override
   public e d()
   {
-    return a(this.a.getParentFragment());
+    return a(this.fragment.getParentFragment());
   }
 
   @Override
   public h e()
   {
-    return k.a(this.a.getResources());
+    return k.a(this.fragment.getResources());
   }
 
   @Override
   public boolean f()
   {
-    return this.a.getRetainInstance();
+    return this.fragment.getRetainInstance();
   }
 
   @Override
   public String g()
   {
-    return this.a.getTag();
+    return this.fragment.getTag();
   }
 
   @Override
   public e h()
   {
-    return a(this.a.getTargetFragment());
+    return a(this.fragment.getTargetFragment());
   }
 
   @Override
   public int i()
   {
-    return this.a.getTargetRequestCode();
+    return this.fragment.getTargetRequestCode();
   }
 
   @Override
   public boolean j()
   {
-    return this.a.getUserVisibleHint();
+    return this.fragment.getUserVisibleHint();
   }
 
   @Override
   public h k()
   {
-    return k.a(this.a.getView());
+    return k.a(this.fragment.getView());
   }
 
   @Override
   public boolean l()
   {
-    return this.a.isAdded();
+    return this.fragment.isAdded();
   }
 
   @Override
   public boolean m()
   {
-    return this.a.isDetached();
+    return this.fragment.isDetached();
   }
 
   @Override
   public boolean n()
   {
-    return this.a.isHidden();
+    return this.fragment.isHidden();
   }
 
   @Override
   public boolean o()
   {
-    return this.a.isInLayout();
+    return this.fragment.isInLayout();
   }
 
   @Override
   public boolean p()
   {
-    return this.a.isRemoving();
+    return this.fragment.isRemoving();
   }
 
   @Override
   public boolean q()
   {
-    return this.a.isResumed();
+    return this.fragment.isResumed();
   }
 
   @Override
   public boolean r()
   {
-    return this.a.isVisible();
+    return this.fragment.isVisible();
   }
 
   @Override
   public void a(h wrapper)
   {
-    this.a.registerForContextMenu((View)k.a(wrapper));
+    this.fragment.registerForContextMenu((View)k.a(wrapper));
   }
 
   @Override
   public void a(Intent intent)
   {
-    this.a.startActivity(intent);
+    this.fragment.startActivity(intent);
   }
 
   @Override
   public void a(Intent intent, int requestCode)
   {
-    this.a.startActivityForResult(intent, requestCode);
+    this.fragment.startActivityForResult(intent, requestCode);
   }
 
   @Override
   public void a(boolean enabled)
   {
-    this.a.setHasOptionsMenu(enabled);
+    this.fragment.setHasOptionsMenu(enabled);
   }
 
   @Override
   public void b(boolean enabled)
   {
-    this.a.setMenuVisibility(enabled);
+    this.fragment.setMenuVisibility(enabled);
   }
 
   @Override
   public void c(boolean enabled)
   {
-    this.a.setRetainInstance(enabled);
+    this.fragment.setRetainInstance(enabled);
   }
 
   @Override
   public void d(boolean enabled)
   {
-    this.a.setUserVisibleHint(enabled);
+    this.fragment.setUserVisibleHint(enabled);
   }
 
   @Override
   public void b(h wrapper)
   {
-    this.a.unregisterForContextMenu((View)k.a(wrapper));
+    this.fragment.unregisterForContextMenu((View)k.a(wrapper));
   }
 }
