@@ -16,7 +16,7 @@ import apps.android.pape.prefs.CheckVersionPrefs;
 import apps.android.pape.prefs.ExternalCampaignPrefs;
 
 import com.cf.common.android.util.AdSdk;
-import com.cf.common.android.util.AdSettings;
+import com.cf.common.android.util.CancelFlag;
 import com.cf.common.android.util.ApiException;
 import com.cf.common.android.util.ResponseListener;
 import com.cf.common.android.util.ResultCallback;
@@ -77,7 +77,7 @@ public class PlatformApiTest {
 	@Test
 	public void cancelledDownloadLeavesNoFile() throws Exception {
 		File dir = new File(context.getFilesDir(), "frames");
-		AdSettings settings = new AdSettings();
+		CancelFlag settings = new CancelFlag();
 		settings.cancel();
 		AdSdk.getInstance().getFrameApi(listener).downloadFrame("frame_heart", dir.getPath(), settings, null);
 		Await.until(() -> result[0] != null);

@@ -10,7 +10,7 @@ import apps.android.pape.adapter.SelectionChangedListener;
 import apps.android.pape.common.model.CatalogItem;
 import apps.android.pape.common.model.ThumbnailType;
 
-import com.cf.common.android.util.AdSettings;
+import com.cf.common.android.util.CancelFlag;
 
 /**
  * Filter list listener: it downloads missing filter files, otherwise it applies the chosen filter
@@ -47,7 +47,7 @@ class SubActivity$18 implements SelectionChangedListener {
 			SubActivity.showProgress(activity, 10000, 2);
 
 			// フィルタのダウンロード
-			activity.adConfig = new AdSettings();
+			activity.adConfig = new CancelFlag();
 			activity.adHelper.setStage(2);
 			// Download directory matches the checkFile path without the file name.
 			activity.adSession.downloadFilter(item.resId, Environment.getExternalStorageDirectory().getPath()

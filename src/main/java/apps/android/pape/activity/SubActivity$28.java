@@ -9,7 +9,7 @@ import apps.android.pape.adapter.SelectionChangedListener;
 import apps.android.pape.common.model.CatalogItem;
 import apps.android.pape.common.model.ThumbnailType;
 
-import com.cf.common.android.util.AdSettings;
+import com.cf.common.android.util.CancelFlag;
 import com.cf.common.android.util.AppInfo;
 
 import java.io.File;
@@ -69,7 +69,7 @@ class SubActivity$28
                     this$0.selectedFrameIndex = position;
                     this$0.scrollFrameTo();
                     SubActivity.access$5300(this$0, 10000, 1);
-                    this$0.adConfig = new AdSettings();
+                    this$0.adConfig = new CancelFlag();
                     this$0.adHelper.setStage(1);
                     this$0.adBanner.downloadFrame(fileName, (new StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append("/CUNPIC/.FR/").toString(), this$0.adConfig, this$0.adHelper);
                     return;

@@ -6,7 +6,7 @@ import android.view.View;
 import apps.android.pape.adapter.SelectionChangedListener;
 import apps.android.pape.common.model.CatalogItem;
 import apps.android.pape.common.model.ThumbnailType;
-import com.cf.common.android.util.AdSettings;
+import com.cf.common.android.util.CancelFlag;
 
 import java.io.File;
 import java.util.Iterator;
@@ -64,7 +64,7 @@ class SubActivity$6
         this.activity.historyIndex = paramInt;
         this.activity.scrollHistoryTo();
         SubActivity.showProgressAt(this.activity, 10000, 1);
-        this.activity.adConfig = new AdSettings();
+        this.activity.adConfig = new CancelFlag();
         this.activity.adHelper.setStage(3);
         this.activity.adBanner.downloadFrame(str, Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FR/", this.activity.adConfig, this.activity.adHelper);
       }
@@ -78,7 +78,7 @@ class SubActivity$6
         this.activity.historyIndex = paramInt;
         this.activity.scrollHistoryTo();
         SubActivity.showProgressAt(this.activity, 10000, 2);
-        this.activity.adConfig = new AdSettings();
+        this.activity.adConfig = new CancelFlag();
         this.activity.adHelper.setStage(3);
         this.activity.adSession.downloadFilter(paramCatalogItem.filter, Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FT/DL_filter", this.activity.adConfig, this.activity.adHelper);
       }

@@ -11,7 +11,7 @@ import apps.android.pape.adapter.SelectionChangedListener;
 import apps.android.pape.common.model.CatalogItem;
 import apps.android.pape.common.model.ThumbnailType;
 
-import com.cf.common.android.util.AdSettings;
+import com.cf.common.android.util.CancelFlag;
 import com.cf.common.android.util.AppInfo;
 
 import java.io.File;
@@ -72,7 +72,7 @@ class SubActivity$9 implements SelectionChangedListener {
                         activity.scrollTemplateTo();
                         // The last argument is 1 for a frame download and 2 for a filter download.
                         SubActivity.access$5300(activity, 10000, 1);
-                        activity.adConfig = new AdSettings();
+                        activity.adConfig = new CancelFlag();
                         activity.adHelper.setStage(3);
                         activity.adBanner.downloadFrame(frameFileName,
                                 Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FR/",
@@ -85,7 +85,7 @@ class SubActivity$9 implements SelectionChangedListener {
                         activity.selectedTemplateIndex = position;
                         activity.scrollTemplateTo();
                         SubActivity.access$5300(activity, 10000, 2);
-                        activity.adConfig = new AdSettings();
+                        activity.adConfig = new CancelFlag();
                         activity.adHelper.setStage(3);
                         activity.adSession.downloadFilter(item.filter,
                                 Environment.getExternalStorageDirectory().getPath() + "/CUNPIC/.FT/DL_filter",

@@ -50,10 +50,10 @@ import apps.android.pape.prefs.TutorialPrefs;
 import apps.android.pape.settings.EventKeys;
 import apps.android.pape.settings.FilterPaths;
 
-import com.cf.common.android.util.AdBanner;
 import com.cf.common.android.util.AdSdk;
-import com.cf.common.android.util.AdSession;
-import com.cf.common.android.util.AdSettings;
+import com.cf.common.android.util.CancelFlag;
+import com.cf.common.android.util.FilterApi;
+import com.cf.common.android.util.FrameApi;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,9 +111,9 @@ public class SubActivity extends CommonActivity {
 
 	// ダウンロード
 	SubDownloadListener adHelper;
-	AdBanner adBanner;
-	AdSession adSession;
-	AdSettings adConfig;
+	FrameApi adBanner;
+	FilterApi adSession;
+	CancelFlag adConfig;
 	ProgressDialog progressDialog;
 	ProgressDialog filterProgressDialog;
 	CollectionDialog collectionDialog;

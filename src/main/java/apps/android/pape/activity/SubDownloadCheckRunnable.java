@@ -2,7 +2,7 @@ package apps.android.pape.activity;
 
 import android.os.Environment;
 
-import com.cf.common.android.util.AdSettings;
+import com.cf.common.android.util.CancelFlag;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ class SubDownloadCheckRunnable implements Runnable {
                 // Skipped while another save is pending.
                 if (!owner.activity.saveRequested) {
                     SubActivity.access$5300(owner.activity, 10000, 2);
-                    owner.activity.adConfig = new AdSettings();
+                    owner.activity.adConfig = new CancelFlag();
                     owner.activity.adHelper.setStage(3);
                     // The existence check uses a path with a trailing slash; the download target
                     // directory has none.

@@ -2,7 +2,7 @@ package apps.android.pape.activity;
 
 import android.os.Environment;
 
-import com.cf.common.android.util.AdSettings;
+import com.cf.common.android.util.CancelFlag;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ class SubFilterDownloadRunnable implements Runnable {
                 // progress starts no second one.
                 owner.activity.saveRequested = true;
                 SubActivity.access$5300(owner.activity, 10000, 1);
-                owner.activity.adConfig = new AdSettings();
+                owner.activity.adConfig = new CancelFlag();
                 owner.activity.adHelper.setStage(3);
                 owner.activity.adBanner.downloadFrame(s, (new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FR/").toString(), owner.activity.adConfig, owner.activity.adHelper);
             }

@@ -60,11 +60,11 @@ public final class AdSdk {
 
 	}
 
-	public void request(String uri, Bundle params, String saveDir, String method, boolean returnBinary, ResultCallback resultCallback, AdSettings settings, ProgressListener progress) {
+	public void request(String uri, Bundle params, String saveDir, String method, boolean returnBinary, ResultCallback resultCallback, CancelFlag settings, ProgressListener progress) {
 		request(uri, params, saveDir, method, returnBinary, false, resultCallback, settings, progress);
 	}
 
-	public HashMap<String, Object> request(String uri, Bundle params, String saveDir, String method, boolean returnBinary, boolean forceSync, ResultCallback resultCallback, AdSettings settings,
+	public HashMap<String, Object> request(String uri, Bundle params, String saveDir, String method, boolean returnBinary, boolean forceSync, ResultCallback resultCallback, CancelFlag settings,
 			ProgressListener progress) {
 
 		String urlString = "https://platform.apps.example/api" + uri;
@@ -109,14 +109,14 @@ public final class AdSdk {
 		return api;
 	}
 
-	public AdBanner getFrameApi(ResponseListener listener) {
-		AdBanner api = new AdBanner(this, listener);
+	public FrameApi getFrameApi(ResponseListener listener) {
+		FrameApi api = new FrameApi(this, listener);
 		api.setContext(this.context);
 		return api;
 	}
 
-	public AdSession getFilterApi(ResponseListener listener) {
-		AdSession api = new AdSession(this, listener);
+	public FilterApi getFilterApi(ResponseListener listener) {
+		FilterApi api = new FilterApi(this, listener);
 		api.setContext(this.context);
 		return api;
 	}

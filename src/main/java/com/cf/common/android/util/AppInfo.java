@@ -53,7 +53,7 @@ public final class AppInfo {
 	 * downloaded file's path when binary), "header" (header fields, lower-case names), and for a binary download
 	 * "response_byte" (the downloaded file) and "downloaded_file" (saveDir, the path saveFile moves it to).
 	 */
-	public static HashMap<String, Object> request(String url, String method, Bundle params, String saveDir, boolean binary, String sign, AdSettings settings, ProgressListener progress)
+	public static HashMap<String, Object> request(String url, String method, Bundle params, String saveDir, boolean binary, String sign, CancelFlag settings, ProgressListener progress)
 			throws IOException, CancelException {
 		String query = encode(params);
 		boolean post = "POST".equalsIgnoreCase(method);
@@ -113,7 +113,7 @@ public final class AppInfo {
 		}
 	}
 
-	private static void download(InputStream in, File file, int total, AdSettings settings, ProgressListener progress) throws IOException, CancelException {
+	private static void download(InputStream in, File file, int total, CancelFlag settings, ProgressListener progress) throws IOException, CancelException {
 		OutputStream out = new FileOutputStream(file);
 		boolean done = false;
 		try {

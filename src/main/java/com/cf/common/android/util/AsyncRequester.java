@@ -13,7 +13,7 @@ public class AsyncRequester {
 	}
 
 	public void execute(final String urlString, final Bundle params, final String method, final String sign, final String saveDir, final boolean returnBinary, final Object tag,
-			final ResultCallback resultCallback, final RequestCallback callback, final AdSettings settings, final ProgressListener progress) {
+			final ResultCallback resultCallback, final RequestCallback callback, final CancelFlag settings, final ProgressListener progress) {
 
 		Thread thread = new Thread(new Runnable() {
 

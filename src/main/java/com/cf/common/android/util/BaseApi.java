@@ -20,7 +20,7 @@ public class BaseApi {
 	protected String unzipDir;
 	protected String tag;
 	protected ProgressListener progress = null;
-	protected AdSettings settings = null;
+	protected CancelFlag settings = null;
 
 	protected static String decoPath = "/v1/deco/get/";
 	protected static String nonblockDecoPath = "/v1nonblock/deco/get/";

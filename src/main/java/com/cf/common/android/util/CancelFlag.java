@@ -1,6 +1,6 @@
 package com.cf.common.android.util;
 
-public class AdSettings {
+public class CancelFlag {
 	volatile boolean cancelled = false;
 
 	public final void cancel() {

@@ -1,12 +1,12 @@
 package com.cf.common.android.util;
 
-public class AdBanner extends BaseApi {
-	public AdBanner(AdSdk sdk, ResponseListener listener) {
+public class FrameApi extends BaseApi {
+	public FrameApi(AdSdk sdk, ResponseListener listener) {
 		this.sdk = sdk;
 		this.listener = listener;
 	}
 
-	public void downloadFrame(String frameId, String parentDir, AdSettings settings, ProgressListener progress) {
+	public void downloadFrame(String frameId, String parentDir, CancelFlag settings, ProgressListener progress) {
 		this.path = "/v1nonblock/frame/get/app_id/3/device/2/id/" + frameId;
 		this.method = "GET";
 		this.binary = true;

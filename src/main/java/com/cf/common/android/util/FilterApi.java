@@ -1,12 +1,12 @@
 package com.cf.common.android.util;
 
-public class AdSession extends BaseApi {
-	public AdSession(AdSdk sdk, ResponseListener listener) {
+public class FilterApi extends BaseApi {
+	public FilterApi(AdSdk sdk, ResponseListener listener) {
 		this.sdk = sdk;
 		this.listener = listener;
 	}
 
-	public void downloadFilter(String filterId, String destDir, AdSettings settings, ProgressListener progress) {
+	public void downloadFilter(String filterId, String destDir, CancelFlag settings, ProgressListener progress) {
 		this.path = "/v1nonblock/filter/get/app_id/3/device/2/id/" + filterId;
 		this.method = "GET";
 		this.binary = true;
