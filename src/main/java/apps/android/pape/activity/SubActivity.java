@@ -66,7 +66,7 @@ import java.util.List;
 
 /**
  * 編集画面: the photo from the intent, its blur, colour, templates, filters, frames, skin and acne edits, and the save.
- * The listeners and jobs are the SubActivity$N classes; this class holds their state and helpers.
+ * The listeners and jobs are the Sub* classes beside it; this class holds their state and helpers.
  */
 public class SubActivity extends CommonActivity {
 
@@ -84,7 +84,7 @@ public class SubActivity extends CommonActivity {
 	int currentMode = 0;
 	Dialog activeDialog;
 	boolean guideVisible;
-	boolean saveRequested;
+	boolean downloading;
 
 	// カタログ
 	ThumbnailSet templateCatalog;
@@ -106,14 +106,14 @@ public class SubActivity extends CommonActivity {
 	List<String> recentTemplates = new ArrayList<String>();
 	TemplateListPrefs historyStore;
 	boolean templateLocked;
-	boolean pendingFlag;
+	boolean tutorialHintShown;
 	boolean selectionActive;
 
 	// ダウンロード
-	SubDownloadListener adHelper;
-	FrameApi adBanner;
-	FilterApi adSession;
-	CancelFlag adConfig;
+	SubDownloadListener downloadListener;
+	FrameApi frameApi;
+	FilterApi filterApi;
+	CancelFlag downloadCancel;
 	ProgressDialog progressDialog;
 	ProgressDialog filterProgressDialog;
 	CollectionDialog collectionDialog;
@@ -143,9 +143,9 @@ public class SubActivity extends CommonActivity {
 	// にきび
 	boolean acneMode;
 	boolean acneGestureActive;
-	float acneZoom;
-	float acneOffset;
-	boolean unusedFlag;
+	float lastTouchX;
+	float lastTouchY;
+	boolean magnifierRight;
 	float acneRadiusPx;
 	int acneSize = 5;
 	BitmapCache acneHistory;
@@ -171,7 +171,7 @@ public class SubActivity extends CommonActivity {
 		sourceBitmap = decodeSource(uri, sourceOptions);
 		if (sourceBitmap == null) {
 			new AlertDialog.Builder(this).setMessage(R.string.editor_open_failed).setCancelable(false)
-					.setPositiveButton(R.string.positiveButtonAlertLabel, new SubActivity$61(this)).show();
+					.setPositiveButton(R.string.positiveButtonAlertLabel, new SubOpenFailedListener(this)).show();
 			return;
 		}
 		if (getCallingActivity() != null) {
@@ -192,38 +192,38 @@ public class SubActivity extends CommonActivity {
 		bokashiView.setSize(sourceBitmap.getWidth(), sourceBitmap.getHeight(), dstWidth, dstHeight, dstWidth / 3f);
 		bokashiView.setBmp(sourceBitmap);
 		bokashiView.setBmpBokashiCircle(sharpAreaMark(dstWidth, dstHeight));
-		bokashiView.setOnTouchListener(new SubActivity$2(this, new ScaleGestureDetector(this, bokashiView.scaleListener), dstWidth, dstHeight));
+		bokashiView.setOnTouchListener(new SubEditTouchListener(this, new ScaleGestureDetector(this, bokashiView.scaleListener), dstWidth, dstHeight));
 		wipeView = (WipeSurfaceView) findViewById(R.id.wipeView);
 		wipeView.setSizeAcneWipe(sourceBitmap.getWidth(), sourceBitmap.getHeight(), dstWidth, dstHeight, wipeView.getLayoutParams().width);
 		wipeView.setBmp(sourceBitmap);
 		filterRenderer = new DrawPictureRenderer(getApplicationContext(), sourceBitmap.getWidth(), sourceBitmap.getHeight(), 1f);
-		acneHistory = new BitmapCache(new SubActivity$1(this));
+		acneHistory = new BitmapCache(new SubAcneHistoryListener(this));
 
 		// 元画像の比較・リセット・保存
-		findViewById(R.id.editor_compare).setOnTouchListener(new SubActivity$3(this));
+		findViewById(R.id.editor_compare).setOnTouchListener(new SubCompareTouchListener(this));
 		((ImageView) findViewById(R.id.compareView)).setImageBitmap(sourceBitmap);
 		findViewById(R.id.compareView).setLayoutParams(new FrameLayout.LayoutParams(dstWidth, dstHeight, Gravity.CENTER_HORIZONTAL));
-		findViewById(R.id.acneGuide).setOnTouchListener(new SubActivity$52(this));
+		findViewById(R.id.acneGuide).setOnTouchListener(new SubAcneGuideTouchListener(this));
 
 		// ぼかし
 		CompoundButton none = (CompoundButton) findViewById(R.id.gradationDefault);
 		CompoundButton circle = (CompoundButton) findViewById(R.id.gradationCircle);
 		CompoundButton band = (CompoundButton) findViewById(R.id.gradationSquare);
-		none.setOnTouchListener(new SubActivity$42(this));
-		circle.setOnTouchListener(new SubActivity$43(this));
-		band.setOnTouchListener(new SubActivity$44(this));
-		none.setOnCheckedChangeListener(new SubActivity$45(this));
-		circle.setOnCheckedChangeListener(new SubActivity$46(this));
-		band.setOnCheckedChangeListener(new SubActivity$47(this));
+		none.setOnTouchListener(new SubGradationDefaultTouchListener(this));
+		circle.setOnTouchListener(new SubGradationCircleTouchListener(this));
+		band.setOnTouchListener(new SubGradationSquareTouchListener(this));
+		none.setOnCheckedChangeListener(new SubGradationDefaultListener(this));
+		circle.setOnCheckedChangeListener(new SubGradationCircleListener(this));
+		band.setOnCheckedChangeListener(new SubGradationSquareListener(this));
 		((SeekBar) findViewById(R.id.blurLevel)).setOnSeekBarChangeListener(new BlurLevelListener());
 
 		// 美肌・色補正・にきびの大きさ
-		((SeekBar) findViewById(R.id.whiteningLevel)).setOnSeekBarChangeListener(new SubActivity$20(this));
-		((SeekBar) findViewById(R.id.whiteningStep)).setOnSeekBarChangeListener(new SubActivity$21(this));
-		((SeekBar) findViewById(R.id.brightness)).setOnSeekBarChangeListener(new SubActivity$37(this));
-		((SeekBar) findViewById(R.id.contrast)).setOnSeekBarChangeListener(new SubActivity$38(this));
-		((SeekBar) findViewById(R.id.saturation)).setOnSeekBarChangeListener(new SubActivity$39(this));
-		((SeekBar) findViewById(R.id.acneSize)).setOnSeekBarChangeListener(new SubActivity$59(this));
+		((SeekBar) findViewById(R.id.whiteningLevel)).setOnSeekBarChangeListener(new SubWhiteningLevelListener(this));
+		((SeekBar) findViewById(R.id.whiteningStep)).setOnSeekBarChangeListener(new SubWhiteningStepListener(this));
+		((SeekBar) findViewById(R.id.brightness)).setOnSeekBarChangeListener(new SubBrightnessListener(this));
+		((SeekBar) findViewById(R.id.contrast)).setOnSeekBarChangeListener(new SubContrastListener(this));
+		((SeekBar) findViewById(R.id.saturation)).setOnSeekBarChangeListener(new SubSaturationListener(this));
+		((SeekBar) findViewById(R.id.acneSize)).setOnSeekBarChangeListener(new SubAcneSizeListener(this));
 
 		// カタログとダウンロード
 		historyStore = new TemplateListPrefs(getApplicationContext());
@@ -234,19 +234,19 @@ public class SubActivity extends CommonActivity {
 		filterCatalog = CollectionLoader.loadFilterSet(getApplicationContext());
 		frameCatalog = CollectionLoader.loadFrameSet(getApplicationContext());
 		boolean square = sourceBitmap.getWidth() == sourceBitmap.getHeight();
-		templateAdapter = new ThumbnailListAdapter(this, square, null, ThumbnailType.TEMPLATE_THUMBNAIL, new SubActivity$9(this));
-		historyAdapter = new ThumbnailListAdapter(this, square, null, ThumbnailType.TEMPLATE_THUMBNAIL, new SubActivity$6(this));
-		filterAdapter = new ThumbnailListAdapter(this, square, null, ThumbnailType.FILTER_THUMBNAIL, new SubActivity$18(this));
-		frameAdapter = new ThumbnailListAdapter(this, square, null, ThumbnailType.FRAME_THUMBNAIL, new SubActivity$28(this));
+		templateAdapter = new ThumbnailListAdapter(this, square, null, ThumbnailType.TEMPLATE_THUMBNAIL, new SubTemplateSelectionListener(this));
+		historyAdapter = new ThumbnailListAdapter(this, square, null, ThumbnailType.TEMPLATE_THUMBNAIL, new SubHistorySelectionListener(this));
+		filterAdapter = new ThumbnailListAdapter(this, square, null, ThumbnailType.FILTER_THUMBNAIL, new SubFilterSelectionListener(this));
+		frameAdapter = new ThumbnailListAdapter(this, square, null, ThumbnailType.FRAME_THUMBNAIL, new SubFrameSelectionListener(this));
 		templateList = thumbnailList(templateAdapter);
 		historyView = thumbnailList(historyAdapter);
 		filterList = thumbnailList(filterAdapter);
 		frameList = thumbnailList(frameAdapter);
-		adHelper = new SubDownloadListener(this, getApplicationContext());
+		downloadListener = new SubDownloadListener(this, getApplicationContext());
 		AdSdk sdk = AdSdk.getInstance();
 		sdk.init("YOUR_API_KEY", "YOUR_API_SECRET", getApplicationContext());
-		adBanner = sdk.getFrameApi(adHelper);
-		adSession = sdk.getFilterApi(adHelper);
+		frameApi = sdk.getFrameApi(downloadListener);
+		filterApi = sdk.getFilterApi(downloadListener);
 	}
 
 	/** The blur strength seek bar: on release the blur is rebuilt at the new level. */
@@ -261,8 +261,8 @@ public class SubActivity extends CommonActivity {
 
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
-			showProgressLayout(new SubActivity$48(SubActivity.this));
-			executor.execute(new SubActivity$35(SubActivity.this, seekBar.getProgress()));
+			showProgressLayout(new SubBlurBlocker(SubActivity.this));
+			executor.execute(new SubBlurTask(SubActivity.this, seekBar.getProgress()));
 		}
 	}
 
@@ -327,14 +327,14 @@ public class SubActivity extends CommonActivity {
 		if (sourceBitmap == null) {
 			return;
 		}
-		showProgressLayout(new SubActivity$62(this));
-		executor.execute(new SubActivity$63(this, sourceOptions));
+		showProgressLayout(new SubSaveBlocker(this));
+		executor.execute(new SubSaveTask(this, sourceOptions));
 	}
 
 	public void onClickReset(View view) {
 		activeDialog = new AlertDialog.Builder(this).setMessage(R.string.editor_reset_message)
-				.setPositiveButton(R.string.positiveButtonAlertLabel, new SubActivity$49(this)).setNegativeButton(R.string.cancel_str, null).create();
-		activeDialog.setOnDismissListener(new SubActivity$54(this));
+				.setPositiveButton(R.string.positiveButtonAlertLabel, new SubResetConfirmListener(this)).setNegativeButton(R.string.cancel_str, null).create();
+		activeDialog.setOnDismissListener(new SubResetDismissListener(this));
 		activeDialog.show();
 	}
 
@@ -349,19 +349,19 @@ public class SubActivity extends CommonActivity {
 		int index = Arrays.asList("template", "filter", "frame", "blur", "skin", "acne", "color").indexOf(panel);
 		panels.setDisplayedChild(index);
 		if ("template".equals(panel) && templateList.getParent() == null) {
-			showProgressLayout(new SubActivity$8(this));
-			executor.execute(new SubActivity$10(this, (FrameLayout) findViewById(R.id.templateListArea), null));
+			showProgressLayout(new SubTemplateLoadBlocker(this));
+			executor.execute(new SubTemplateLoadTask(this, (FrameLayout) findViewById(R.id.templateListArea), null));
 		} else if ("filter".equals(panel) && filterList.getParent() == null) {
-			showProgressLayout(new SubActivity$13(this));
-			executor.execute(new SubActivity$19(this, (FrameLayout) findViewById(R.id.filterListArea)));
+			showProgressLayout(new SubFilterLoadBlocker(this));
+			executor.execute(new SubFilterLoadTask(this, (FrameLayout) findViewById(R.id.filterListArea)));
 		} else if ("frame".equals(panel) && frameList.getParent() == null) {
-			showProgressLayout(new SubActivity$22(this));
-			executor.execute(new SubActivity$29(this, (FrameLayout) findViewById(R.id.frameListArea)));
+			showProgressLayout(new SubFrameLoadBlocker(this));
+			executor.execute(new SubFrameLoadTask(this, (FrameLayout) findViewById(R.id.frameListArea)));
 		} else if ("blur".equals(panel)) {
 			bokashiView.setEnable(gradationMode != 0);
 		} else if ("acne".equals(panel)) {
-			showProgressLayout(new SubActivity$25(this));
-			executor.execute(new SubActivity$36(this));
+			showProgressLayout(new SubAcneLoadBlocker(this));
+			executor.execute(new SubAcneStartTask(this));
 		}
 		slideFlippersAt(this, true, panels, (ViewFlipper) findViewById(R.id.menuFlipper));
 	}
@@ -384,7 +384,7 @@ public class SubActivity extends CommonActivity {
 		findViewById(R.id.tabTemplate).setSelected(!showingTemplateHistory);
 		findViewById(R.id.tabTemplateHistory).setSelected(showingTemplateHistory);
 		if (showingTemplateHistory) {
-			executor.execute(new SubActivity$7(this, false, area));
+			executor.execute(new SubHistoryLoadTask(this, false, area));
 		} else {
 			area.addView(templateList);
 		}
@@ -411,7 +411,7 @@ public class SubActivity extends CommonActivity {
 		bokashiView.setBmp(shown);
 		wipeView.setBmp(shown);
 		bokashiView.drawAcneMatrix();
-		access$14200(this, acneBitmap != null);
+		setUndoEnabled(this, acneBitmap != null);
 	}
 
 	@Override
@@ -467,21 +467,9 @@ public class SubActivity extends CommonActivity {
 		a.bokashiView.drawImage();
 	}
 
-	static void showLayer(SubActivity a, int layer) {
-		showLayerAt(a, layer);
-	}
-
-	static void access$14600(SubActivity a, int layer) {
-		showLayerAt(a, layer);
-	}
-
 	/** Ends the layer change: the transition view goes. */
 	void fadeOutLayer() {
 		findViewById(R.id.fadeView).setVisibility(View.GONE);
-	}
-
-	void hideLayer() {
-		fadeOutLayer();
 	}
 
 	/** Back to the photo without blur, frame, whitening or acne edits; the correction stays until resetCorrection. */
@@ -500,10 +488,6 @@ public class SubActivity extends CommonActivity {
 		System.gc();
 		hideProgressLayout();
 		showToast();
-	}
-
-	void restoreDefaults() {
-		handleLowMemory();
 	}
 
 	boolean canInteract() {
@@ -533,7 +517,7 @@ public class SubActivity extends CommonActivity {
 		historyStore.setHistory(TextUtils.join(",", recentTemplates));
 	}
 
-	static void access$13300(SubActivity a, String id) {
+	static void addRecentTemplateAt(SubActivity a, String id) {
 		a.recentTemplates.remove(id);
 		a.recentTemplates.add(0, id);
 		while (a.recentTemplates.size() > 10) {
@@ -542,18 +526,10 @@ public class SubActivity extends CommonActivity {
 		a.commitPendingTemplates();
 	}
 
-	static void trackTemplateSelectedAt(SubActivity a, String id) {
-		access$13300(a, id);
-	}
-
-	static void addRecentTemplateAt(SubActivity a, String id) {
-		access$13300(a, id);
-	}
-
 	// ---- ダウンロード ----
 
 	/** Shows the download progress; stage 1 frame, 2 filter, 3 template. Called from the download thread too. */
-	static void access$5300(final SubActivity a, final int max, final int stage) {
+	static void showProgressAt(final SubActivity a, final int max, final int stage) {
 		a.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -567,7 +543,7 @@ public class SubActivity extends CommonActivity {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setCancelable(false);
-			progressDialog.setOnKeyListener(new SubActivity$51(this));
+			progressDialog.setOnKeyListener(new SubDownloadKeyListener(this));
 		}
 		progressDialog.setMessage(getString(stage == 1 ? R.string.download_frame_message : R.string.download_filter_message));
 		progressDialog.setMax(max);
@@ -577,14 +553,6 @@ public class SubActivity extends CommonActivity {
 		}
 	}
 
-	static void showProgressAt(SubActivity a, int max, int stage) {
-		access$5300(a, max, stage);
-	}
-
-	static void showProgress(SubActivity a, int max, int stage) {
-		access$5300(a, max, stage);
-	}
-
 	void dismissProgress() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
@@ -592,9 +560,9 @@ public class SubActivity extends CommonActivity {
 	}
 
 	/** After a download: applies the frame (1), filter (2) or template (3) it was for. */
-	static void access$16000(SubActivity a, int mode) {
-		a.showProgressLayout(new SubActivity$58(a));
-		a.executor.execute(new SubActivity$60(a, mode));
+	static void applyAfterDownload(SubActivity a, int mode) {
+		a.showProgressLayout(new SubDownloadApplyBlocker(a));
+		a.executor.execute(new SubDownloadApplyTask(a, mode));
 	}
 
 	// ---- フィルター ----
@@ -603,21 +571,17 @@ public class SubActivity extends CommonActivity {
 	 * Makes the filter folder ready (the filters are read from it); the "preparing" dialog shows meanwhile.
 	 * Runs on the executor.
 	 */
-	static boolean access$6000(SubActivity a, Handler handler) {
-		handler.post(new SubActivity$24(a));
+	static boolean prepareFilters(SubActivity a, Handler handler) {
+		handler.post(new SubFilterPrepareDialogRunnable(a));
 		File folder = new File(FilterPaths.filterDirectory);
 		boolean ready = folder.isDirectory() || folder.mkdirs();
-		handler.post(ready ? new SubActivity$26(a) : new SubActivity$27(a));
+		handler.post(ready ? new SubFilterPreparedRunnable(a) : new SubFilterPrepareFailedRunnable(a));
 		return ready;
-	}
-
-	static boolean prepareFilters(SubActivity a, Handler handler) {
-		return access$6000(a, handler);
 	}
 
 	/**
 	 * Applies the filter over the template (or the photo) with the skin edits into filterBitmap; returns the layer
-	 * to show. The first filter is no filter, as in SubActivity$17. Runs on the executor.
+	 * to show. The first filter is no filter, as in SubFilterOverlayTask. Runs on the executor.
 	 */
 	static int applyFilter(SubActivity a, String fileName, int type, Handler handler) {
 		Bitmap base = a.templateBitmap != null ? a.templateBitmap : a.sourceBitmap;
@@ -629,15 +593,11 @@ public class SubActivity extends CommonActivity {
 		}
 		Bitmap result = base == null ? null : a.selectedFilterIndex == 0 ? base : renderFilter(a, fileName, type, base);
 		if (result == null) {
-			handler.post(new SubActivity$30(a));
+			handler.post(new SubFilterLowMemoryRunnable(a));
 			return a.activeLayer;
 		}
 		a.filterBitmap = result;
 		return 2;
-	}
-
-	static int applyFilterAt(SubActivity a, String fileName, int type, Handler handler) {
-		return applyFilter(a, fileName, type, handler);
 	}
 
 	/** A filter by its id: a number is a fixed effect, a name a filter file, or a tone curve for method type 3 (GPU). */
@@ -656,7 +616,7 @@ public class SubActivity extends CommonActivity {
 	// ---- テンプレート ----
 
 	/** Applies template index (its filter, then its frame) into templateBitmap; returns the layer. Runs on the executor. */
-	static int access$4600(SubActivity a, int index, Handler handler) {
+	static int applyTemplate(SubActivity a, int index, Handler handler) {
 		if (a.templateCatalog.items == null || index >= a.templateCatalog.items.size()) {
 			return a.activeLayer;
 		}
@@ -666,27 +626,19 @@ public class SubActivity extends CommonActivity {
 			result = renderFilter(a, template.filter, 0, a.sourceBitmap);
 		}
 		if (result == null) {
-			handler.post(new SubActivity$31(a));
+			handler.post(new SubTemplateLowMemoryRunnable(a));
 			return a.activeLayer;
 		}
 		a.templateBitmap = result == a.sourceBitmap ? a.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true) : result;
-		access$5700(a, template.frame, template.isDownloadedFrame, handler);
+		loadFrame(a, template.frame, template.isDownloadedFrame, handler);
 		a.filterBitmap = null;
 		return 1;
-	}
-
-	static int applyTemplate(SubActivity a, int index, Handler handler) {
-		return access$4600(a, index, handler);
-	}
-
-	static int applyTemplateAt(SubActivity a, int index, Handler handler) {
-		return access$4600(a, index, handler);
 	}
 
 	// ---- フレーム ----
 
 	/** Loads frame name (from /CUNPIC/.FR/ when downloaded, else the drawable) into frameBitmap. Runs on the executor. */
-	static void access$5700(SubActivity a, String name, boolean downloaded, Handler handler) {
+	static void loadFrame(SubActivity a, String name, boolean downloaded, Handler handler) {
 		a.frameBitmap = null;
 		if (TextUtils.isEmpty(name) || "frame_none".equals(name)) {
 			return;
@@ -700,10 +652,6 @@ public class SubActivity extends CommonActivity {
 			frame = id == 0 ? null : BitmapFactory.decodeResource(a.getResources(), id);
 		}
 		a.frameBitmap = frame;
-	}
-
-	static void loadFrameAt(SubActivity a, String name, boolean downloaded, Handler handler) {
-		access$5700(a, name, downloaded, handler);
 	}
 
 	// ---- ぼかし ----
@@ -740,17 +688,13 @@ public class SubActivity extends CommonActivity {
 		bokashiView.setEnable(true);
 	}
 
-	static void access$10700(SubActivity a, int mode) {
+	static void applyGradationMode(SubActivity a, int mode) {
 		a.gradationMode = mode;
 		showLayerAt(a, a.activeLayer);
 	}
 
-	static void applyGradationMode(SubActivity a, int mode) {
-		access$10700(a, mode);
-	}
-
 	/** The blur at level index, for the shown layer; null when memory runs out. Runs on the executor. */
-	static Bitmap access$10400(SubActivity a, int index, Handler handler) {
+	static Bitmap renderBlur(SubActivity a, int index, Handler handler) {
 		a.blurLevel = index;
 		Bitmap base = a.layerBitmap(a.activeLayer);
 		if (a.gradationMode == 0) {
@@ -764,8 +708,8 @@ public class SubActivity extends CommonActivity {
 
 	/** Rebuilds the skin layer and the filter over it on the executor. */
 	void reloadFilterOverlay() {
-		showProgressLayout(new SubActivity$32(this));
-		executor.execute(new SubActivity$17(this));
+		showProgressLayout(new SubFilterOverlayBlocker(this));
+		executor.execute(new SubFilterOverlayTask(this));
 	}
 
 	// ---- 色補正 ----
@@ -818,7 +762,7 @@ public class SubActivity extends CommonActivity {
 		}
 	}
 
-	/** Leaves the blur (true) or the acne mode (false) with the fade that SubActivity$55 finishes. */
+	/** Leaves the blur (true) or the acne mode (false) with the fade that SubModeEndListener finishes. */
 	void endMode(boolean blur) {
 		if (!blur) {
 			acneMode = false;
@@ -827,7 +771,7 @@ public class SubActivity extends CommonActivity {
 		}
 		AlphaAnimation fade = new AlphaAnimation(0.1f, 1f);
 		fade.setDuration(150);
-		fade.setAnimationListener(new SubActivity$55(this, blur));
+		fade.setAnimationListener(new SubModeEndListener(this, blur));
 		findViewById(R.id.fadeView).setVisibility(View.VISIBLE);
 		findViewById(R.id.fadeView).startAnimation(fade);
 	}
@@ -849,18 +793,18 @@ public class SubActivity extends CommonActivity {
 
 	/** Repairs the spot set by setEnd on the executor. */
 	void runAcneLoad() {
-		showProgressLayout(new SubActivity$40(this));
-		executor.execute(new SubActivity$41(this));
+		showProgressLayout(new SubAcneRepairBlocker(this));
+		executor.execute(new SubAcneRepairTask(this));
 	}
 
 	/** The repaired bitmap of the current acne state; null when memory runs out. Runs on the executor. */
-	static Bitmap access$10600(SubActivity a, Handler handler) {
+	static Bitmap repairAcne(SubActivity a, Handler handler) {
 		Bitmap base = a.acneBitmap != null ? a.acneBitmap : a.layerBitmap(1);
 		return a.filterRenderer.render(a.filterRenderer.typeInpainting, base);
 	}
 
 	/** The undo button follows whether there is a step to undo. */
-	static void access$14200(SubActivity a, boolean enabled) {
+	static void setUndoEnabled(SubActivity a, boolean enabled) {
 		a.findViewById(R.id.acneUndo).setEnabled(enabled);
 	}
 
@@ -869,7 +813,7 @@ public class SubActivity extends CommonActivity {
 		acneHistory.clear();
 		undoIndex = 0;
 		undoMark = 0;
-		access$14200(this, false);
+		setUndoEnabled(this, false);
 	}
 
 	/** Two fingers in acne mode: pinch zooms, the midpoint pans; the magnifier follows. */
@@ -902,7 +846,7 @@ public class SubActivity extends CommonActivity {
 	}
 
 	/** Moves the magnifier to the right side (true) or back to the left (false), away from the finger. */
-	static void setAcneFinishEnabled(SubActivity a, boolean right) {
+	static void setMagnifierRight(SubActivity a, boolean right) {
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) a.wipeView.getLayoutParams();
 		params.gravity = (right ? android.view.Gravity.RIGHT : android.view.Gravity.LEFT) | android.view.Gravity.TOP;
 		a.wipeView.setLayoutParams(params);
@@ -911,11 +855,11 @@ public class SubActivity extends CommonActivity {
 	// ---- メニューのアニメーション ----
 
 	static void slideFlippersAt(SubActivity a, boolean slide, ViewFlipper next, ViewFlipper prev) {
-		a.slide(slide, next, prev, new SubActivity$57(a, next, prev, slide));
+		a.slide(slide, next, prev, new SubSlideListener(a, next, prev, slide));
 	}
 
 	void slideBackFlippersAt(boolean slide, ViewFlipper next, ViewFlipper prev) {
-		slide(slide, next, prev, new SubActivity$56(this, next, prev, slide));
+		slide(slide, next, prev, new SubSlideBackListener(this, next, prev, slide));
 	}
 
 	/** Slides prev out (its end shows next through the listener), or next in when there is no prev. */
@@ -938,7 +882,7 @@ public class SubActivity extends CommonActivity {
 	// ---- 保存 ----
 
 	/** Half the sample size of the options after memory ran out. */
-	static BitmapFactory.Options access$5000(SubActivity a, BitmapFactory.Options options) {
+	static BitmapFactory.Options smallerOptions(SubActivity a, BitmapFactory.Options options) {
 		BitmapFactory.Options smaller = new BitmapFactory.Options();
 		smaller.inSampleSize = Math.max(1, options.inSampleSize) * 2;
 		smaller.inTargetDensity = options.inTargetDensity;
@@ -946,8 +890,8 @@ public class SubActivity extends CommonActivity {
 		return smaller;
 	}
 
-	/** Writes the bitmap as PNG to path; a failed write ends as a lack of memory, which SubActivity$63 reports. */
-	static void access$5900(SubActivity a, Bitmap bitmap, String path) {
+	/** Writes the bitmap as PNG to path; a failed write ends as a lack of memory, which SubSaveTask reports. */
+	static void writePng(SubActivity a, Bitmap bitmap, String path) {
 		try {
 			FileOutputStream out = new FileOutputStream(path);
 			try {
@@ -968,19 +912,19 @@ public class SubActivity extends CommonActivity {
 		logEvent(event, params);
 	}
 
-	void trackFilterEvent(String templateId) {
+	void trackTemplateEvent(String templateId) {
 		track(EventKeys.countTemplate, EventKeys.templateName, templateId);
 	}
 
-	static void trackTemplateEventAt(SubActivity a, String templateId) {
+	static void trackHistoryTemplateAt(SubActivity a, String templateId) {
 		a.track(EventKeys.countTemplateHistory, EventKeys.templateName, templateId);
 	}
 
-	void trackLayerEvent(String filterName) {
+	void trackFilterEvent(String filterName) {
 		track(EventKeys.countFilter, EventKeys.filterName, filterName);
 	}
 
-	void trackCorrectionEvent(String frameName) {
+	void trackFrameEvent(String frameName) {
 		track(EventKeys.countFrame, EventKeys.frameName, frameName);
 	}
 
@@ -1010,7 +954,7 @@ public class SubActivity extends CommonActivity {
 
 	// the values finally saved, logged with the save event
 
-	void trackFrameEvent(String templateId) {
+	void trackSavedTemplate(String templateId) {
 		eventParams.put(EventKeys.templateName, templateId);
 	}
 
@@ -1023,11 +967,11 @@ public class SubActivity extends CommonActivity {
 		eventParams.put(EventKeys.bihakuNumber, "" + whiteningStep);
 	}
 
-	void trackGradationEvent(String filterId) {
+	void trackSavedFilter(String filterId) {
 		eventParams.put(EventKeys.filterName, filterId);
 	}
 
-	void trackAcneEvent(String frameName) {
+	void trackSavedFrame(String frameName) {
 		eventParams.put(EventKeys.frameName, frameName);
 	}
 
@@ -1041,8 +985,8 @@ public class SubActivity extends CommonActivity {
 		eventParams.put(EventKeys.bokashiName, "" + gradationMode);
 	}
 
-	/** Opens a panel prepared by SubActivity$34. */
-	static void access$5500(SubActivity a, FrameLayout layout, LinearLayout panel) {
+	/** Opens a panel prepared by SubPanelLoadTask. */
+	static void showPanel(SubActivity a, FrameLayout layout, LinearLayout panel) {
 		layout.setVisibility(View.VISIBLE);
 		panel.setVisibility(View.VISIBLE);
 	}

@@ -22,20 +22,20 @@ class SubDownloadCheckRunnable implements Runnable {
         if (owner.stage == 3) {
             if (owner.activity.templateCatalog.items.get(owner.activity.selectedTemplateIndex).isDownloadedFilter && !(new File((new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FT/DL_filter/").append(owner.activity.templateCatalog.items.get(owner.activity.selectedTemplateIndex).filter).toString())).exists()) {
                 // Skipped while another save is pending.
-                if (!owner.activity.saveRequested) {
-                    SubActivity.access$5300(owner.activity, 10000, 2);
-                    owner.activity.adConfig = new CancelFlag();
-                    owner.activity.adHelper.setStage(3);
+                if (!owner.activity.downloading) {
+                    SubActivity.showProgressAt(owner.activity, 10000, 2);
+                    owner.activity.downloadCancel = new CancelFlag();
+                    owner.activity.downloadListener.setStage(3);
                     // The existence check uses a path with a trailing slash; the download target
                     // directory has none.
-                    owner.activity.adSession.downloadFilter(owner.activity.templateCatalog.items.get(owner.activity.selectedTemplateIndex).filter, (new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FT/DL_filter").toString(), owner.activity.adConfig, owner.activity.adHelper);
+                    owner.activity.filterApi.downloadFilter(owner.activity.templateCatalog.items.get(owner.activity.selectedTemplateIndex).filter, (new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FT/DL_filter").toString(), owner.activity.downloadCancel, owner.activity.downloadListener);
                 }
             } else {
                 // Filter not needed or already present: close the dialog and continue with step 3.
                 owner.activity.dismissProgress();
-                SubActivity.access$16000(owner.activity, 3);
+                SubActivity.applyAfterDownload(owner.activity, 3);
             }
         } else if (owner.stage == 1)
-            SubActivity.access$16000(owner.activity, 1);
+            SubActivity.applyAfterDownload(owner.activity, 1);
     }
 }

@@ -31,11 +31,11 @@ class SubDownloadListener implements ResponseListener, ProgressListener {
     public void onResult(boolean flag, String s, Object obj) {
         if ("nonblockframe.download".equals(s)) {
             // Cleared on every frame or filter result, so another download can start.
-            activity.saveRequested = false;
+            activity.downloading = false;
             if (flag) {
-                // A cancel clears adConfig and posts no follow-up.
+                // A cancel clears downloadCancel and posts no follow-up.
                 if ("Linno_Download_Canceled".equals(obj))
-                    activity.adConfig = null;
+                    activity.downloadCancel = null;
                 else
                     handler.post(new SubDownloadCheckRunnable(this));
                 // In stage 3 the dialog stays open because the posted runnable may start the next
@@ -48,10 +48,10 @@ class SubDownloadListener implements ResponseListener, ProgressListener {
                 activity.dismissProgress();
             }
         } else if ("nonblockfilter.download".equals(s)) {
-            activity.saveRequested = false;
+            activity.downloading = false;
             if (flag) {
                 if ("Linno_Download_Canceled".equals(obj))
-                    activity.adConfig = null;
+                    activity.downloadCancel = null;
                 else
                     handler.post(new SubFilterDownloadRunnable(this));
                 if (stage != 3)
@@ -65,10 +65,10 @@ class SubDownloadListener implements ResponseListener, ProgressListener {
 
     @Override
     public void onProgress(int i, int j) {
-        // When i is 0, j and stage go to access$5300. Later calls set the dialog to i of j, e.g.
+        // When i is 0, j and stage go to showProgressAt. Later calls set the dialog to i of j, e.g.
         // onProgress(2500, 10000) shows 2500 of 10000.
         if (i == 0) {
-            SubActivity.access$5300(activity, j, stage);
+            SubActivity.showProgressAt(activity, j, stage);
         } else {
             activity.progressDialog.setMax(j);
             activity.progressDialog.setProgress(i);

@@ -28,17 +28,17 @@ class SubFilterDownloadRunnable implements Runnable {
             // step 3.
             if (!owner.activity.templateCatalog.items.get(owner.activity.selectedTemplateIndex).isDownloadedFrame || (new File((new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FR/").append(s).toString())).exists()) {
                 owner.activity.dismissProgress();
-                SubActivity.access$16000(owner.activity, 3);
-            } else if (!owner.activity.saveRequested) {
+                SubActivity.applyAfterDownload(owner.activity, 3);
+            } else if (!owner.activity.downloading) {
                 // Set before the download starts, so running this again while the download is in
                 // progress starts no second one.
-                owner.activity.saveRequested = true;
-                SubActivity.access$5300(owner.activity, 10000, 1);
-                owner.activity.adConfig = new CancelFlag();
-                owner.activity.adHelper.setStage(3);
-                owner.activity.adBanner.downloadFrame(s, (new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FR/").toString(), owner.activity.adConfig, owner.activity.adHelper);
+                owner.activity.downloading = true;
+                SubActivity.showProgressAt(owner.activity, 10000, 1);
+                owner.activity.downloadCancel = new CancelFlag();
+                owner.activity.downloadListener.setStage(3);
+                owner.activity.frameApi.downloadFrame(s, (new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FR/").toString(), owner.activity.downloadCancel, owner.activity.downloadListener);
             }
         } else if (owner.stage == 2)
-            SubActivity.access$16000(owner.activity, 2);
+            SubActivity.applyAfterDownload(owner.activity, 2);
     }
 }

@@ -1,0 +1,24 @@
+package apps.android.pape.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SubAcneRepairBlocker
+    implements View.OnTouchListener
+{
+    final SubActivity activity;
+
+    SubAcneRepairBlocker(SubActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Returns true for every event, so the view consumes all touches and nothing beneath receives
+     * them.
+     */
+    public boolean onTouch(View v, MotionEvent event)
+    {
+        return true;
+    }
+}

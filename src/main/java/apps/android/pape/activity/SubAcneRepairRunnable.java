@@ -1,0 +1,46 @@
+package apps.android.pape.activity;
+
+import android.graphics.Bitmap;
+
+class SubAcneRepairRunnable
+    implements Runnable
+{
+    final SubAcneRepairTask task;
+    final Bitmap bitmap;
+
+    /**
+     * On success, both views get the bitmap and it replaces acneBitmap. On null, acneBitmap keeps
+     * its earlier value.
+     */
+    public void run()
+    {
+        if(bitmap != null)
+        {
+            task.activity.bokashiView.setBmp(bitmap);
+            task.activity.bokashiView.drawAcneMatrix();
+            task.activity.wipeView.setBmp(bitmap);
+            SubActivity.setUndoEnabled(task.activity, true);
+            // activeLayer is raised to at least 1: 0 becomes 1, and 2 stays 2.
+            if(1 > task.activity.activeLayer)
+            {
+                task.activity.activeLayer = 1;
+            }
+            task.activity.acneBitmap = bitmap;
+        } else
+        {
+            System.gc();
+            task.activity.handleLowMemory();
+        }
+        // The overlay is hidden whether or not a bitmap came back.
+        if(task.activity.findViewById(0x7f0a00c3) != null)
+        {
+            task.activity.findViewById(0x7f0a00c3).setVisibility(8);
+        }
+    }
+
+    SubAcneRepairRunnable(SubAcneRepairTask task, Bitmap bitmap1)
+    {
+        this.task = task;
+        bitmap = bitmap1;
+    }
+}

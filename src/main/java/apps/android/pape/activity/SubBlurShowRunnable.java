@@ -1,0 +1,37 @@
+package apps.android.pape.activity;
+
+import android.graphics.Bitmap;
+
+class SubBlurShowRunnable
+    implements Runnable
+{
+    final SubBlurTask task;
+    final Bitmap bitmap;
+
+    /**
+     * A null bitmap triggers System.gc and low-memory handling instead of updating bokashiView.
+     * The overlay is hidden in both cases.
+     */
+    public void run()
+    {
+        if(bitmap != null)
+        {
+            task.activity.bokashiView.setBmp(bitmap);
+            task.activity.bokashiView.drawImage();
+        } else
+        {
+            System.gc();
+            task.activity.handleLowMemory();
+        }
+        if(task.activity.findViewById(0x7f0a00c3) != null)
+        {
+            task.activity.findViewById(0x7f0a00c3).setVisibility(8);
+        }
+    }
+
+    SubBlurShowRunnable(SubBlurTask task, Bitmap bitmap1)
+    {
+        this.task = task;
+        bitmap = bitmap1;
+    }
+}

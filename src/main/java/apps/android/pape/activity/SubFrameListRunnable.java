@@ -1,0 +1,46 @@
+package apps.android.pape.activity;
+
+import apps.android.pape.common.model.ThumbnailSet;
+
+class SubFrameListRunnable
+    implements Runnable
+{
+    final SubFrameLoadTask task;
+    final ThumbnailSet result;
+
+    /**
+     * Thumbnails load only when the set and its items exist. frameList is added and the overlay
+     * hidden either way.
+     */
+    public void run()
+    {
+        if(result != null && result.items != null)
+        {
+            task.activity.frameAdapter.load(result);
+            task.activity.scrollFrameTo();
+            task.activity.frameAdapter.setSelectedItemIndex(task.activity.selectedFrameIndex);
+        }
+        // addView throws IllegalStateException when frameList already has a parent; the layout is
+        // cleared and the add is tried once more.
+        try
+        {
+            task.layout.addView(task.activity.frameList);
+        }
+        catch(IllegalStateException illegalstateexception)
+        {
+            task.layout.removeAllViews();
+            task.layout.removeCallbacks(null);
+            task.layout.addView(task.activity.frameList);
+        }
+        if(task.activity.findViewById(0x7f0a00c3) != null)
+        {
+            task.activity.findViewById(0x7f0a00c3).setVisibility(8);
+        }
+    }
+
+    SubFrameListRunnable(SubFrameLoadTask task, ThumbnailSet thumbnailSet)
+    {
+        this.task = task;
+        result = thumbnailSet;
+    }
+}

@@ -1,0 +1,22 @@
+package apps.android.pape.activity;
+
+class SubHistoryShowLayerRunnable
+  implements Runnable
+{
+  final SubHistoryApplyTask parent;
+
+  SubHistoryShowLayerRunnable(SubHistoryApplyTask parent)
+  {
+    this.parent = parent;
+  }
+
+  public void run()
+  {
+    // Posted after the template is applied: shows the result layer, hides the layer and hides the
+    // blocking view if present.
+    SubActivity.showLayerAt(this.parent.outer.activity, this.parent.outer.activity.activeLayer);
+    this.parent.outer.activity.fadeOutLayer();
+    if (this.parent.outer.activity.findViewById(2131361987) != null)
+      this.parent.outer.activity.findViewById(2131361987).setVisibility(8);
+  }
+}

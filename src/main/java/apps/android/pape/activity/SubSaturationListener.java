@@ -1,0 +1,41 @@
+package apps.android.pape.activity;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+class SubSaturationListener
+    implements SeekBar.OnSeekBarChangeListener
+{
+    final SubActivity activity;
+
+    SubSaturationListener(SubActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * The label shows progress shifted by 50, so progress 50 reads 0 and progress 30 reads -20.
+     */
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+    {
+        ((TextView)activity.findViewById(0x7f0a00de)).setText((new StringBuilder()).append("").append(progress - 50).toString());
+    }
+
+    public void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    /**
+     * Saturation is stored, tracked and applied only on release and only when changed, never
+     * during a drag.
+     */
+    public void onStopTrackingTouch(SeekBar seekBar)
+    {
+        if(activity.saturation != seekBar.getProgress())
+        {
+            activity.saturation = seekBar.getProgress();
+            activity.trackSaturation();
+            activity.updateCorrectionMatrix();
+        }
+    }
+}
