@@ -3,11 +3,13 @@ package apps.android.pape.activity;
 import android.os.AsyncTask;
 import android.os.Message;
 import android.text.Html;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import apps.android.pape.R;
 import apps.android.pape.settings.EntryGroup;
 import apps.android.pape.settings.GroupEntry;
 
@@ -71,7 +73,7 @@ class HelpLoadTask extends AsyncTask {
             }
 
             ImageView imageview = new ImageView(activity.getApplicationContext());
-            imageview.setBackgroundResource(0x7f020008);
+            imageview.setBackgroundResource(R.drawable.bgtitle_linbar);
             // Converts 3 dp to pixels, rounded: density 1.5 gives 4.5 + 0.5 = 5 px; density 2.0
             // gives 6 px.
             imageview.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (3F * activity.density + 0.5F)));
@@ -88,8 +90,7 @@ class HelpLoadTask extends AsyncTask {
     }
 
     protected void hideLoading(Boolean boolean1) {
-        // 8 is View.GONE.
-        if (activity.findViewById(0x7f0a006c) != null)
-            activity.findViewById(0x7f0a006c).setVisibility(8);
+        if (activity.findViewById(R.id.LoadingHelp) != null)
+            activity.findViewById(R.id.LoadingHelp).setVisibility(View.GONE);
     }
 }

@@ -3,6 +3,8 @@ package apps.android.pape.activity;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import apps.android.pape.R;
+
 class SettingErrorToast implements Runnable {
 
     final SettingResultListener owner;
@@ -14,9 +16,9 @@ class SettingErrorToast implements Runnable {
     @Override
     public void run() {
         // Shown when a push-setting update fails; the toggle goes back to the state that stands.
-        ToggleButton togglebutton = (ToggleButton) owner.activity.findViewById(0x7f0a0081);
+        ToggleButton togglebutton = (ToggleButton) owner.activity.findViewById(R.id.toggleButtonPush);
         if (togglebutton != null)
             togglebutton.setChecked(owner.activity.pushEnabled);
-        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(0x7f040071), 0).show();
+        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.push_update_failed), Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,6 +3,8 @@ package apps.android.pape.activity;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import apps.android.pape.R;
+
 class SettingToggleToast implements Runnable {
 
     final SettingResultListener owner;
@@ -14,13 +16,13 @@ class SettingToggleToast implements Runnable {
     @Override
     public void run() {
         // Syncs the toggle with the flipped state before the toast confirms it.
-        ToggleButton togglebutton = (ToggleButton) owner.activity.findViewById(0x7f0a0081);
+        ToggleButton togglebutton = (ToggleButton) owner.activity.findViewById(R.id.toggleButtonPush);
         if (togglebutton != null)
             togglebutton.setChecked(owner.activity.pushEnabled);
-        // The message is chosen by the new state; 0 is Toast.LENGTH_SHORT.
+        // The message is chosen by the new state.
         if (owner.activity.pushEnabled)
-            Toast.makeText(owner.activity.getApplicationContext(), 0x7f040097, 0).show();
+            Toast.makeText(owner.activity.getApplicationContext(), R.string.push_on_toast, Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(owner.activity.getApplicationContext(), 0x7f040096, 0).show();
+            Toast.makeText(owner.activity.getApplicationContext(), R.string.push_off_toast, Toast.LENGTH_SHORT).show();
     }
 }

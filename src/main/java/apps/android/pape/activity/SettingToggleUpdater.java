@@ -2,6 +2,8 @@ package apps.android.pape.activity;
 
 import android.widget.ToggleButton;
 
+import apps.android.pape.R;
+
 class SettingToggleUpdater implements Runnable {
 
     final SettingResultListener owner;
@@ -14,7 +16,7 @@ class SettingToggleUpdater implements Runnable {
     public void run() {
         // findViewById returns null when the view is not in the current layout; then nothing is
         // changed.
-        ToggleButton togglebutton = (ToggleButton) owner.activity.findViewById(0x7f0a0081);
+        ToggleButton togglebutton = (ToggleButton) owner.activity.findViewById(R.id.toggleButtonPush);
         if (togglebutton != null)
             togglebutton.setChecked(owner.activity.pushEnabled);
     }

@@ -3,6 +3,8 @@ package apps.android.pape.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import apps.android.pape.R;
+
 class SubAcneGuideTouchListener
   implements View.OnTouchListener
 {
@@ -15,12 +17,12 @@ class SubAcneGuideTouchListener
 
   public boolean onTouch(View view, MotionEvent event)
   {
-    // Masking with 0xFF drops the pointer index. Only ACTION_UP (1) sets the guide view to GONE
-    // (8) and clears guideVisible.
-    switch (0xFF & event.getAction())
+    // Masking drops the pointer index. Only ACTION_UP sets the guide view to GONE and
+    // clears guideVisible.
+    switch (MotionEvent.ACTION_MASK & event.getAction())
     {
-    case 1:
-      this.activity.findViewById(2131361988).setVisibility(8);
+    case MotionEvent.ACTION_UP:
+      this.activity.findViewById(R.id.acneGuide).setVisibility(View.GONE);
       this.activity.guideVisible = false;
       break;
     default:

@@ -1,6 +1,9 @@
 package apps.android.pape.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
+
+import apps.android.pape.R;
 
 class SubAcneRepairRunnable
     implements Runnable
@@ -32,9 +35,9 @@ class SubAcneRepairRunnable
             task.activity.handleLowMemory();
         }
         // The overlay is hidden whether or not a bitmap came back.
-        if(task.activity.findViewById(0x7f0a00c3) != null)
+        if(task.activity.findViewById(R.id.progressLayout) != null)
         {
-            task.activity.findViewById(0x7f0a00c3).setVisibility(8);
+            task.activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
         }
     }
 

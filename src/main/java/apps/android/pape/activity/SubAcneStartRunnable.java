@@ -1,19 +1,23 @@
 package apps.android.pape.activity;
 
+import android.view.View;
+
+import apps.android.pape.R;
+
 class SubAcneStartRunnable
     implements Runnable
 {
     final SubAcneStartTask task;
 
     /**
-     * Runs on the handler. View 0x7f0a00c3 is hidden only after startAcneMode returns.
+     * Runs on the handler. View R.id.progressLayout is hidden only after startAcneMode returns.
      */
     public void run()
     {
         task.activity.startAcneMode();
-        if(task.activity.findViewById(0x7f0a00c3) != null)
+        if(task.activity.findViewById(R.id.progressLayout) != null)
         {
-            task.activity.findViewById(0x7f0a00c3).setVisibility(8);
+            task.activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
         }
     }
 

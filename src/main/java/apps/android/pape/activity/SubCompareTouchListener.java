@@ -3,6 +3,8 @@ package apps.android.pape.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import apps.android.pape.R;
+
 class SubCompareTouchListener
     implements View.OnTouchListener
 {
@@ -24,28 +26,28 @@ class SubCompareTouchListener
         {
             activity.selectionActive = false;
             activity.tutorialHintShown = false;
-            activity.findViewById(0x7f0a00c8).setVisibility(8);
-            activity.findViewById(0x7f0a00c9).setVisibility(8);
-            activity.findViewById(0x7f0a00ca).setVisibility(8);
-            activity.findViewById(0x7f0a00a8).setVisibility(8);
-            activity.findViewById(0x7f0a00aa).setVisibility(8);
-            activity.findViewById(0x7f0a00c7).setVisibility(8);
+            activity.findViewById(R.id.guideFinger).setVisibility(View.GONE);
+            activity.findViewById(R.id.whiteningPanel).setVisibility(View.GONE);
+            activity.findViewById(R.id.whiteningTitle).setVisibility(View.GONE);
+            activity.findViewById(R.id.guidePointer).setVisibility(View.GONE);
+            activity.findViewById(R.id.hintBox).setVisibility(View.GONE);
+            activity.findViewById(R.id.guideTemplate).setVisibility(View.GONE);
             activity.templateList.setScrollEnable(true);
             activity.historyStore.setTutorial(true);
         }
-        // View 0x7f0a00a5 shows on ACTION_DOWN (0) and hides on ACTION_UP (1); other actions leave
-        // it unchanged.
+        // The compare view shows on ACTION_DOWN and hides on ACTION_UP; other actions leave it
+        // unchanged.
         switch(event.getAction())
         {
         default:
             break;
 
-        case 0:
-            activity.findViewById(0x7f0a00a5).setVisibility(0);
+        case MotionEvent.ACTION_DOWN:
+            activity.findViewById(R.id.compareView).setVisibility(View.VISIBLE);
             break;
 
-        case 1:
-            activity.findViewById(0x7f0a00a5).setVisibility(8);
+        case MotionEvent.ACTION_UP:
+            activity.findViewById(R.id.compareView).setVisibility(View.GONE);
             break;
         }
         return false;

@@ -3,6 +3,8 @@ package apps.android.pape.activity;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import apps.android.pape.R;
+
 class SubContrastListener
     implements SeekBar.OnSeekBarChangeListener
 {
@@ -18,7 +20,7 @@ class SubContrastListener
      */
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
-        ((TextView)activity.findViewById(0x7f0a00da)).setText((new StringBuilder()).append("").append(progress - 50).toString());
+        ((TextView)activity.findViewById(R.id.contrastValue)).setText((new StringBuilder()).append("").append(progress - 50).toString());
     }
 
     public void onStartTrackingTouch(SeekBar seekbar)

@@ -2,6 +2,8 @@ package apps.android.pape.activity;
 
 import android.widget.Toast;
 
+import apps.android.pape.R;
+
 class SubDownloadErrorToast implements Runnable {
 
     final SubDownloadListener owner;
@@ -19,10 +21,10 @@ class SubDownloadErrorToast implements Runnable {
         // The four storage and file errors get the second message. Anything else, including null
         // or a non-string, gets the first.
         if (!"No such file or directory".equals(message) && !"SDCard size over".equals(message) && !"could not save file".equals(message) && !"could not unzip and save nonblock file".equals(message))
-            s = owner.activity.getString(0x7f040046);
+            s = owner.activity.getString(R.string.download_frame_failed);
         else
-            s = owner.activity.getString(0x7f040047);
-        Toast.makeText(owner.activity.getApplicationContext(), s, 0).show();
+            s = owner.activity.getString(R.string.download_frame_failed_storage);
+        Toast.makeText(owner.activity.getApplicationContext(), s, Toast.LENGTH_SHORT).show();
 
     }
 }

@@ -17,7 +17,7 @@ class SubDownloadKeyListener
   {
     // Key code 4 is KEYCODE_BACK. The isCanceled check means the ad request is cancelled only
     // once, and Back is always consumed.
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       if ((this.activity.downloadCancel != null) && (!this.activity.downloadCancel.isCancelled()))
         this.activity.downloadCancel.cancel();

@@ -1,5 +1,9 @@
 package apps.android.pape.activity;
 
+import android.view.View;
+
+import apps.android.pape.R;
+
 class SubDownloadShowLayerRunnable
   implements Runnable
 {
@@ -15,7 +19,7 @@ class SubDownloadShowLayerRunnable
     // Shows the new active layer, hides the layer, then hides the blocking view if present.
     SubActivity.showLayerAt(this.parent.activity, this.parent.activity.activeLayer);
     this.parent.activity.fadeOutLayer();
-    if (this.parent.activity.findViewById(2131361987) != null)
-      this.parent.activity.findViewById(2131361987).setVisibility(8);
+    if (this.parent.activity.findViewById(R.id.progressLayout) != null)
+      this.parent.activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
   }
 }

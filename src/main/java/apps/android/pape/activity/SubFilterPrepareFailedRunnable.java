@@ -2,6 +2,8 @@ package apps.android.pape.activity;
 
 import android.widget.Toast;
 
+import apps.android.pape.R;
+
 class SubFilterPrepareFailedRunnable implements Runnable
 {
     final SubActivity activity;
@@ -12,7 +14,7 @@ class SubFilterPrepareFailedRunnable implements Runnable
     }
 
     /**
-     * Closes the dialog the same way as SubFilterPreparedRunnable. The short toast (duration 0) then shows
+     * Closes the dialog the same way as SubFilterPreparedRunnable. The short toast then shows
      * even when no dialog was open.
      */
     public void run()
@@ -22,6 +24,6 @@ class SubFilterPrepareFailedRunnable implements Runnable
             activity.filterProgressDialog.cancel();
             activity.filterProgressDialog = null;
         }
-        Toast.makeText(activity.getApplicationContext(), activity.getString(0x7f0400c5), 0).show();
+        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.filter_prepare_failed), Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,6 +3,8 @@ package apps.android.pape.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import apps.android.pape.R;
+
 class SubFrameApplyBlocker
     implements View.OnTouchListener
 {
@@ -14,7 +16,7 @@ class SubFrameApplyBlocker
     }
 
     /**
-     * Returns true for every event; it is set on view 0x7f0a00c3 while a frame loads.
+     * Returns true for every event; it is set on view R.id.progressLayout while a frame loads.
      */
     public boolean onTouch(View v, MotionEvent event)
     {

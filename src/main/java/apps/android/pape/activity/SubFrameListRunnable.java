@@ -1,5 +1,8 @@
 package apps.android.pape.activity;
 
+import android.view.View;
+
+import apps.android.pape.R;
 import apps.android.pape.common.model.ThumbnailSet;
 
 class SubFrameListRunnable
@@ -32,9 +35,9 @@ class SubFrameListRunnable
             task.layout.removeCallbacks(null);
             task.layout.addView(task.activity.frameList);
         }
-        if(task.activity.findViewById(0x7f0a00c3) != null)
+        if(task.activity.findViewById(R.id.progressLayout) != null)
         {
-            task.activity.findViewById(0x7f0a00c3).setVisibility(8);
+            task.activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.WindowManager;
 
+import apps.android.pape.R;
 import apps.android.pape.adapter.SelectionChangedListener;
 import apps.android.pape.common.model.CatalogItem;
 import apps.android.pape.common.model.ThumbnailType;
@@ -38,10 +39,10 @@ class SubFrameSelectionListener
         if(item.appVersion > Integer.parseInt(version.replace(".", "")))
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setTitle(0x7f040052);
-            builder.setMessage(activity.getString(0x7f040051));
-            builder.setPositiveButton(activity.getString(0x7f04004f), new SubFrameUpdateListener(this));
-            builder.setNegativeButton(activity.getString(0x7f040049), null);
+            builder.setTitle(R.string.update_needed_title);
+            builder.setMessage(activity.getString(R.string.update_needed_message));
+            builder.setPositiveButton(activity.getString(R.string.update_go), new SubFrameUpdateListener(this));
+            builder.setNegativeButton(activity.getString(R.string.update_later), null);
             builder.setOnCancelListener(new SubFrameUpdateCancelListener(this));
             // show() throws BadTokenException once the activity window is gone; the prompt is then
             // skipped.
@@ -82,10 +83,10 @@ class SubFrameSelectionListener
                 activity.frameAdapter.selectItem(v, position);
                 if(activity.selectedFrameIndex != position && !activity.isFinishing())
                 {
-                    // View 0x7f0a00c3 consumes touches until SubFrameShowLayerRunnable hides it after the
+                    // View R.id.progressLayout consumes touches until SubFrameShowLayerRunnable hides it after the
                     // frame is applied.
-                    activity.findViewById(0x7f0a00c3).setOnTouchListener(new SubFrameApplyBlocker(this));
-                    activity.findViewById(0x7f0a00c3).setVisibility(0);
+                    activity.findViewById(R.id.progressLayout).setOnTouchListener(new SubFrameApplyBlocker(this));
+                    activity.findViewById(R.id.progressLayout).setVisibility(View.VISIBLE);
                     activity.executor.execute(new SubFrameApplyTask(this, position, item));
                     return;
                 }

@@ -1,21 +1,25 @@
 package apps.android.pape.activity;
 
+import android.view.View;
+
+import apps.android.pape.R;
+
 class SubFrameShowLayerRunnable
     implements Runnable
 {
     final SubFrameApplyTask task;
 
     /**
-     * Runs after loadFrame returns. Hiding view 0x7f0a00c3 ends the touch block set in
+     * Runs after loadFrame returns. Hiding view R.id.progressLayout ends the touch block set in
      * onItemSelected.
      */
     public void run()
     {
         SubActivity.showLayerAt(task.listener.activity, task.listener.activity.activeLayer);
         task.listener.activity.fadeOutLayer();
-        if(task.listener.activity.findViewById(0x7f0a00c3) != null)
+        if(task.listener.activity.findViewById(R.id.progressLayout) != null)
         {
-            task.listener.activity.findViewById(0x7f0a00c3).setVisibility(8);
+            task.listener.activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
         }
     }
 

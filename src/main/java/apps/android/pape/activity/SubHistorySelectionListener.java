@@ -3,9 +3,11 @@ package apps.android.pape.activity;
 import android.os.Environment;
 import android.view.View;
 
+import apps.android.pape.R;
 import apps.android.pape.adapter.SelectionChangedListener;
 import apps.android.pape.common.model.CatalogItem;
 import apps.android.pape.common.model.ThumbnailType;
+
 import com.cf.common.android.util.CancelFlag;
 
 import java.io.File;
@@ -86,8 +88,8 @@ class SubHistorySelectionListener
     else if ((this.activity.historyIndex != position) && (!this.activity.isFinishing()))
     {
       // The blocking view is shown before the job is queued; the job's posted runnable hides it.
-      this.activity.findViewById(2131361987).setOnTouchListener(new SubHistoryApplyBlocker(this));
-      this.activity.findViewById(2131361987).setVisibility(0);
+      this.activity.findViewById(R.id.progressLayout).setOnTouchListener(new SubHistoryApplyBlocker(this));
+      this.activity.findViewById(R.id.progressLayout).setVisibility(View.VISIBLE);
       this.activity.executor.execute(new SubHistoryApplyTask(this, i, position, item));
     }
   }

@@ -1,5 +1,9 @@
 package apps.android.pape.activity;
 
+import android.view.View;
+
+import apps.android.pape.R;
+
 class SubHistoryShowLayerRunnable
   implements Runnable
 {
@@ -16,7 +20,7 @@ class SubHistoryShowLayerRunnable
     // blocking view if present.
     SubActivity.showLayerAt(this.parent.outer.activity, this.parent.outer.activity.activeLayer);
     this.parent.outer.activity.fadeOutLayer();
-    if (this.parent.outer.activity.findViewById(2131361987) != null)
-      this.parent.outer.activity.findViewById(2131361987).setVisibility(8);
+    if (this.parent.outer.activity.findViewById(R.id.progressLayout) != null)
+      this.parent.outer.activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
   }
 }

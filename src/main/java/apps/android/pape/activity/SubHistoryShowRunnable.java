@@ -1,7 +1,9 @@
 package apps.android.pape.activity;
 
 import android.graphics.Color;
+import android.view.View;
 
+import apps.android.pape.R;
 import apps.android.pape.common.model.ThumbnailSet;
 
 /**
@@ -31,18 +33,17 @@ class SubHistoryShowRunnable implements Runnable {
             task.layout.removeAllViews();
             task.layout.removeCallbacks(null);
         }
-        // setVisibility(0) is VISIBLE.
-        task.activity.findViewById(2131361966).setVisibility(0);
+        task.activity.findViewById(R.id.historyTitle).setVisibility(View.VISIBLE);
         task.layout.addView(task.activity.historyView);
         // With no recent templates, a further group of views is shown instead of a history.
         if (task.activity.recentTemplates.isEmpty()) {
-            task.activity.findViewById(2131361994).setVisibility(0);
-            task.activity.findViewById(2131361994).setOnTouchListener(new SubHistoryGuideBlocker(this));
-            task.activity.findViewById(2131361995).setVisibility(0);
-            task.activity.findViewById(2131361996).setVisibility(0);
-            task.activity.findViewById(2131361993).setVisibility(0);
-            task.activity.findViewById(2131361993).setBackgroundColor(Color.argb(0, 0, 0, 0));
-            task.activity.findViewById(2131361991).setVisibility(0);
+            task.activity.findViewById(R.id.whiteningTitle).setVisibility(View.VISIBLE);
+            task.activity.findViewById(R.id.whiteningTitle).setOnTouchListener(new SubHistoryGuideBlocker(this));
+            task.activity.findViewById(R.id.guideHistory1).setVisibility(View.VISIBLE);
+            task.activity.findViewById(R.id.guideHistory2).setVisibility(View.VISIBLE);
+            task.activity.findViewById(R.id.whiteningPanel).setVisibility(View.VISIBLE);
+            task.activity.findViewById(R.id.whiteningPanel).setBackgroundColor(Color.argb(0, 0, 0, 0));
+            task.activity.findViewById(R.id.guideTemplate).setVisibility(View.VISIBLE);
         }
     }
 }

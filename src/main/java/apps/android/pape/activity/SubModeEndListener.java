@@ -1,8 +1,11 @@
 package apps.android.pape.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+
+import apps.android.pape.R;
 
 /**
  * Runs when the blur transition ends: enabled resets bokashiView, disabled keeps or discards the
@@ -48,7 +51,7 @@ class SubModeEndListener
     AlphaAnimation fade = new AlphaAnimation(1.0F, 0.1F);
     fade.setDuration(300L);
     fade.setAnimationListener(new SubModeFadeListener(this));
-    this.activity.findViewById(2131361958).startAnimation(fade);
+    this.activity.findViewById(R.id.fadeView).startAnimation(fade);
   }
 
   public void onAnimationRepeat(Animation animation)
@@ -58,6 +61,6 @@ class SubModeEndListener
   public void onAnimationStart(Animation animation)
   {
     // Made visible at the start so it shows during the transition.
-    this.activity.findViewById(2131361958).setVisibility(0);
+    this.activity.findViewById(R.id.fadeView).setVisibility(View.VISIBLE);
   }
 }

@@ -1,6 +1,9 @@
 package apps.android.pape.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
+
+import apps.android.pape.R;
 
 class SubModeFadeListener
   implements Animation.AnimationListener
@@ -16,7 +19,7 @@ class SubModeFadeListener
   {
     // Sets the view to GONE after the fade; otherwise it returns to full opacity when the
     // animation ends.
-    this.parent.activity.findViewById(2131361958).setVisibility(8);
+    this.parent.activity.findViewById(R.id.fadeView).setVisibility(View.GONE);
   }
 
   public void onAnimationRepeat(Animation animation)

@@ -1,18 +1,22 @@
 package apps.android.pape.activity;
 
+import android.view.View;
+
+import apps.android.pape.R;
+
 class SubPanelFailedRunnable
     implements Runnable
 {
     final SubPanelLoadTask task;
 
     /**
-     * Hides view 0x7f0a00c3 when prepareFilters returned false; the lookup may return null.
+     * Hides view R.id.progressLayout when prepareFilters returned false; the lookup may return null.
      */
     public void run()
     {
-        if(task.activity.findViewById(0x7f0a00c3) != null)
+        if(task.activity.findViewById(R.id.progressLayout) != null)
         {
-            task.activity.findViewById(0x7f0a00c3).setVisibility(8);
+            task.activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
         }
     }
 

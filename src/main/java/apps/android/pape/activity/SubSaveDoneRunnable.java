@@ -1,5 +1,6 @@
 package apps.android.pape.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -28,12 +29,12 @@ class SubSaveDoneRunnable
     {
       Intent intent = new Intent(this.parent.activity.getApplicationContext(), FinishActivity.class);
       intent.putExtra("PHOTO_PATH", this.dirPath + this.fileName + ".png");
-      this.parent.activity.startActivityForResult(intent, 1);
+      this.parent.activity.startActivityForResult(intent, SubActivity.REQUEST_FINISH);
       return;
     }
     Intent intent = new Intent();
     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.dirPath + this.fileName + ".png")));
-    this.parent.activity.setResult(-1, intent);
+    this.parent.activity.setResult(Activity.RESULT_OK, intent);
     this.parent.activity.finish();
   }
 }

@@ -1,5 +1,8 @@
 package apps.android.pape.activity;
 
+import android.view.View;
+
+import apps.android.pape.R;
 import apps.android.pape.settings.EventKeys;
 
 class SubSaveTrackRunnable
@@ -15,8 +18,8 @@ class SubSaveTrackRunnable
   public void run()
   {
     // Hides the blocking view, then logs the finished creation.
-    if (this.parent.activity.findViewById(2131361987) != null)
-      this.parent.activity.findViewById(2131361987).setVisibility(8);
+    if (this.parent.activity.findViewById(R.id.progressLayout) != null)
+      this.parent.activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
     // Index 0 in each catalog is logged as "Default" instead of an id or name lookup.
     if (this.parent.activity.selectedTemplateIndex != 0)
       this.parent.activity.trackSavedTemplate(this.parent.activity.templateCatalog.items.get(this.parent.activity.selectedTemplateIndex).resource);

@@ -1,5 +1,6 @@
 package apps.android.pape.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ViewFlipper;
 
@@ -20,15 +21,15 @@ class SubSlideBackListener
   }
 
   /**
-   * With a target flipper, sets prev INVISIBLE (4) and next VISIBLE (0), then slides next back.
+   * With a target flipper, sets prev INVISIBLE and next VISIBLE, then slides next back.
    * Without one, this only acts in acne mode, calling onClickAcneSize with a null view.
    */
   public void onAnimationEnd(Animation animation)
   {
     if (this.next != null)
     {
-      this.prev.setVisibility(4);
-      this.next.setVisibility(0);
+      this.prev.setVisibility(View.INVISIBLE);
+      this.next.setVisibility(View.VISIBLE);
       this.activity.slideBackFlippersAt(this.slide, this.next, null);
       return;
     }

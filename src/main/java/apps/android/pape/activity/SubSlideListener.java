@@ -1,5 +1,6 @@
 package apps.android.pape.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ViewFlipper;
 
@@ -27,8 +28,8 @@ class SubSlideListener
   {
     if (this.next != null)
     {
-      this.prev.setVisibility(4);
-      this.next.setVisibility(0);
+      this.prev.setVisibility(View.INVISIBLE);
+      this.next.setVisibility(View.VISIBLE);
       SubActivity.slideFlippersAt(this.activity, this.slide, this.next, null);
     }
   }

@@ -1,9 +1,12 @@
 package apps.android.pape.activity;
 
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import apps.android.pape.R;
 
 class SubTemplateHintRunnable implements Runnable {
     final SubTemplateApplyTask task;
@@ -17,31 +20,31 @@ class SubTemplateHintRunnable implements Runnable {
         // Used when the activity cannot take interaction yet. It shows the guide views and a
         // bouncing hint.
         SubActivity activity = task.listener.activity;
-        activity.findViewById(2131361992).setVisibility(0);
-        FrameLayout framelayout = (FrameLayout) activity.findViewById(2131361993);
+        activity.findViewById(R.id.guideFinger).setVisibility(View.VISIBLE);
+        FrameLayout framelayout = (FrameLayout) activity.findViewById(R.id.whiteningPanel);
         RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) framelayout.getLayoutParams();
         // Resets the left margin to 0 before the layout is shown.
         layoutparams.leftMargin = 0;
         framelayout.setLayoutParams(layoutparams);
-        framelayout.setVisibility(0);
-        activity.findViewById(2131361994).setVisibility(0);
-        activity.findViewById(2131361991).setVisibility(0);
-        activity.findViewById(2131361960).setVisibility(0);
-        FrameLayout hintLayout = (FrameLayout) activity.findViewById(2131361962);
+        framelayout.setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.whiteningTitle).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.guideTemplate).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.guidePointer).setVisibility(View.VISIBLE);
+        FrameLayout hintLayout = (FrameLayout) activity.findViewById(R.id.hintBox);
         RelativeLayout.LayoutParams hintParams = (RelativeLayout.LayoutParams) hintLayout.getLayoutParams();
         // The hint sits at 65% of the screen width, rounded. For a 640-pixel width: 640 * 0.65 +
         // 0.5 = 416.5, giving 416.
         hintParams.topMargin = (int) (activity.screenWidth * 0.65 + 0.5);
         hintLayout.setLayoutParams(hintParams);
-        TextView textview = (TextView) activity.findViewById(2131361963);
+        TextView textview = (TextView) activity.findViewById(R.id.hintText);
         TranslateAnimation translateanimation;
         // small screens point the hint up, larger ones point it down
         if (activity.screenWidth <= 640) {
-            textview.setText("\u2191\n" + activity.getString(2130968757));
+            textview.setText("\u2191\n" + activity.getString(R.string.tutorial_hint));
             // The shift is 10 pixels, upward here and downward in the other branch.
             translateanimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -10.0F);
         } else {
-            textview.setText(activity.getString(2130968757) + "\n\u2193");
+            textview.setText(activity.getString(R.string.tutorial_hint) + "\n\u2193");
             translateanimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 10.0F);
         }
         translateanimation.setDuration(750L);
@@ -50,6 +53,6 @@ class SubTemplateHintRunnable implements Runnable {
         translateanimation.setRepeatCount(-1);
         translateanimation.setRepeatMode(2);
         textview.startAnimation(translateanimation);
-        hintLayout.setVisibility(0);
+        hintLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
+import apps.android.pape.R;
 import apps.android.pape.adapter.SelectionChangedListener;
 import apps.android.pape.common.model.CatalogItem;
 import apps.android.pape.common.model.ThumbnailType;
@@ -33,24 +34,24 @@ class SubTemplateSelectionListener implements SelectionChangedListener {
         if (activity.canInteract() || position == 1) {
             if (!activity.canInteract() && position == 1) {
                 // Starting a zero-distance animation replaces any running one on that view before
-                // it is hidden. Visibility 8 is GONE.
+                // it is hidden.
                 Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 0.0F);
                 animation.cancel();
-                activity.findViewById(2131362000).startAnimation(animation);
-                activity.findViewById(2131362000).setVisibility(8);
-                activity.findViewById(2131361993).setVisibility(8);
-                activity.findViewById(2131361997).setVisibility(8);
-                activity.findViewById(2131361998).setVisibility(8);
-                activity.findViewById(2131361999).setVisibility(8);
+                activity.findViewById(R.id.msgTime).startAnimation(animation);
+                activity.findViewById(R.id.msgTime).setVisibility(View.GONE);
+                activity.findViewById(R.id.whiteningPanel).setVisibility(View.GONE);
+                activity.findViewById(R.id.msgNext).setVisibility(View.GONE);
+                activity.findViewById(R.id.msgPan).setVisibility(View.GONE);
+                activity.findViewById(R.id.scrollAnimationImageArea).setVisibility(View.GONE);
             }
             String versionName = AppInfo.getVersionName(activity.getApplicationContext());
             // the item needs a newer app version
             if (item.appVersion > Integer.parseInt(versionName.replace(".", ""))) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setTitle(2130968658);
-                builder.setMessage(activity.getString(2130968657));
-                builder.setPositiveButton(activity.getString(2130968655), new SubTemplateUpdateListener(this));
-                builder.setNegativeButton(activity.getString(2130968649), null);
+                builder.setTitle(R.string.update_needed_title);
+                builder.setMessage(activity.getString(R.string.update_needed_message));
+                builder.setPositiveButton(activity.getString(R.string.update_go), new SubTemplateUpdateListener(this));
+                builder.setNegativeButton(activity.getString(R.string.update_later), null);
                 builder.setOnCancelListener(new SubTemplateUpdateCancelListener(this));
                 try {
                     builder.show();
@@ -98,8 +99,8 @@ class SubTemplateSelectionListener implements SelectionChangedListener {
                     if (activity.selectedTemplateIndex != position && !activity.isFinishing()) {
                         // The view is shown with a touch listener while SubTemplateApplyTask runs.
                         // SubTemplateShowLayerRunnable hides it again.
-                        activity.findViewById(2131361987).setOnTouchListener(new SubTemplateApplyBlocker(this));
-                        activity.findViewById(2131361987).setVisibility(0);
+                        activity.findViewById(R.id.progressLayout).setOnTouchListener(new SubTemplateApplyBlocker(this));
+                        activity.findViewById(R.id.progressLayout).setVisibility(View.VISIBLE);
                         activity.executor.execute(new SubTemplateApplyTask(this, position, item));
                     }
                 }

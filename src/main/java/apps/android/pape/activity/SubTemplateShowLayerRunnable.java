@@ -1,5 +1,9 @@
 package apps.android.pape.activity;
 
+import android.view.View;
+
+import apps.android.pape.R;
+
 class SubTemplateShowLayerRunnable implements Runnable {
     final SubTemplateApplyTask task;
 
@@ -12,9 +16,9 @@ class SubTemplateShowLayerRunnable implements Runnable {
         // Runs after activeLayer has been assigned by SubTemplateApplyTask.
         SubActivity.showLayerAt(task.listener.activity, task.listener.activity.activeLayer);
         task.listener.activity.fadeOutLayer();
-        // findViewById may return null here. Visibility 8 is GONE.
-        if (task.listener.activity.findViewById(2131361987) != null) {
-            task.listener.activity.findViewById(2131361987).setVisibility(8);
+        // findViewById may return null here.
+        if (task.listener.activity.findViewById(R.id.progressLayout) != null) {
+            task.listener.activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
         }
     }
 }
