@@ -6,9 +6,9 @@ package apps.android.pape.activity;
 class ActivityPlacement
 {
 
-    public ActivityPlacement(FinishActivity finishactivity, int i, int j, int k)
+    public ActivityPlacement(FinishActivity activity, int i, int j, int k)
     {
-        activity = finishactivity;
+        this.activity = activity;
         offsetX = i;
         offsetY = j;
         count = k;

@@ -23,8 +23,8 @@ class HelpLoadTask extends AsyncTask {
 
     final HelpActivity activity;
 
-    HelpLoadTask(HelpActivity helpactivity) {
-        activity = helpactivity;
+    HelpLoadTask(HelpActivity activity) {
+        this.activity = activity;
     }
 
 
@@ -33,54 +33,54 @@ class HelpLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object aobj[]) {
-        return loadHelpItems(aobj);
+    protected Object doInBackground(Object[] params) {
+        return loadHelpItems(params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Object result) {
         // The Boolean is not read; the loading view is hidden whatever the result.
-        hideLoading((Boolean) obj);
+        hideLoading((Boolean) result);
     }
 
-    protected Boolean loadHelpItems(Object... aobj) {
+    protected Boolean loadHelpItems(Object... params) {
         // Counts groups so only the first group has no spacer above it.
         int i = 0;
         for (Iterator iterator = activity.items.iterator(); iterator.hasNext();) {
-            EntryGroup entrygroup = (EntryGroup) iterator.next();
+            EntryGroup group = (EntryGroup) iterator.next();
             if (i != 0) {
                 // spacer between groups
-                TextView textview = new TextView(activity.getApplicationContext());
+                TextView textView = new TextView(activity.getApplicationContext());
                 // -1 is MATCH_PARENT: full width, 10 px tall.
-                textview.setLayoutParams(new ViewGroup.LayoutParams(-1, 10));
+                textView.setLayoutParams(new ViewGroup.LayoutParams(-1, 10));
                 Message message = new Message();
                 message.what = 1;
-                message.obj = textview;
+                message.obj = textView;
                 activity.addViewHandler.sendMessage(message);
             }
             i++;
-            LinearLayout linearlayout = activity.createTitleLayout(entrygroup.getTitle());
+            LinearLayout linearLayout = activity.createTitleLayout(group.getTitle());
             // Numbering restarts at 1 in every group, so each group shows Ｑ1/Ａ1, Ｑ2/Ａ2 and so on.
             int k = 1;
-            for (GroupEntry entryitem : entrygroup.getEntries()) {
-                String s1 = entryitem.getSubtitle();
-                String s2 = entryitem.getDetail();
-                String s = entryitem.getExtra();
+            for (GroupEntry entry : group.getEntries()) {
+                String subtitle = entry.getSubtitle();
+                String detail = entry.getDetail();
+                String extra = entry.getExtra();
                 // The extra value becomes the link target and the detail its visible text, placed
                 // after the subtitle.
-                activity.addQaItem(linearlayout, Html.fromHtml("<font color=\"Aqua\">Ｑ" + k + "</font>　" + entryitem.getTitle()), Html.fromHtml("<font color=\"Aqua\">Ａ" + k + "</font>　" + s1 + "\n\n<a href=\"" + s + "\">\n" + s2 + "</a>"), null);
+                activity.addQaItem(linearLayout, Html.fromHtml("<font color=\"Aqua\">Ｑ" + k + "</font>　" + entry.getTitle()), Html.fromHtml("<font color=\"Aqua\">Ａ" + k + "</font>　" + subtitle + "\n\n<a href=\"" + extra + "\">\n" + detail + "</a>"), null);
                 k++;
             }
 
-            ImageView imageview = new ImageView(activity.getApplicationContext());
-            imageview.setBackgroundResource(R.drawable.bgtitle_linbar);
+            ImageView imageView = new ImageView(activity.getApplicationContext());
+            imageView.setBackgroundResource(R.drawable.bgtitle_linbar);
             // Converts 3 dp to pixels, rounded: density 1.5 gives 4.5 + 0.5 = 5 px; density 2.0
             // gives 6 px.
-            imageview.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (3F * activity.density + 0.5F)));
-            linearlayout.addView(imageview);
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (3F * activity.density + 0.5F)));
+            linearLayout.addView(imageView);
             Message message = new Message();
             message.what = 1;
-            message.obj = linearlayout;
+            message.obj = linearLayout;
             activity.addViewHandler.sendMessage(message);
         }
 
@@ -89,7 +89,7 @@ class HelpLoadTask extends AsyncTask {
         return Boolean.valueOf(true);
     }
 
-    protected void hideLoading(Boolean boolean1) {
+    protected void hideLoading(Boolean loaded) {
         if (activity.findViewById(R.id.LoadingHelp) != null)
             activity.findViewById(R.id.LoadingHelp).setVisibility(View.GONE);
     }

@@ -10,20 +10,20 @@ public class HelpResultListener implements ResponseListener {
 
     final HelpActivity activity;
 
-    public HelpResultListener(HelpActivity helpactivity) {
-        activity = helpactivity;
+    public HelpResultListener(HelpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(boolean flag, String s, Object obj) {
+    public void onResult(boolean success, String tag, Object payload) {
         // Any failed request, whatever its tag, goes to contentHandler; only a successful
         // "help.get" is parsed.
-        if (flag) {
-            if ("help.get".equals(s))
+        if (success) {
+            if ("help.get".equals(tag))
                 try {
                     // items is set before the message so the handler sees the new list; on bad
                     // JSON it keeps its old value.
-                    activity.items = CampaignParser.parseHelp(new JSONObject((String) obj));
+                    activity.items = CampaignParser.parseHelp(new JSONObject((String) payload));
                     activity.addViewHandler.sendEmptyMessage(0);
                 } catch (JSONException jsonexception) {
                     jsonexception.printStackTrace();

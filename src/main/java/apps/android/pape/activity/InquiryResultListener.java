@@ -6,18 +6,18 @@ public class InquiryResultListener implements ResponseListener {
 
     final InquiryActivity activity;
 
-    public InquiryResultListener(InquiryActivity inquiryactivity) {
-        activity = inquiryactivity;
+    public InquiryResultListener(InquiryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(boolean flag, String s, Object obj) {
+    public void onResult(boolean success, String tag, Object payload) {
         // Only "nonblockContact.send" is handled; other tags are ignored either way.
-        if (flag) {
-            if ("nonblockContact.send".equals(s))
+        if (success) {
+            if ("nonblockContact.send".equals(tag))
                 activity.successHandler.sendEmptyMessage(0);
         } else
-        if ("nonblockContact.send".equals(s)) {
+        if ("nonblockContact.send".equals(tag)) {
             // On failure, successHandler gets what=1 and errorHandler is also notified.
             activity.successHandler.sendEmptyMessage(1);
             activity.errorHandler.sendEmptyMessage(0);

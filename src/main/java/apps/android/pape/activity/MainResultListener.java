@@ -6,14 +6,14 @@ public class MainResultListener implements ResponseListener {
 
     final MainActivity activity;
 
-    public MainResultListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    public MainResultListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Every response is ignored, whether it succeeded or failed.
      */
     @Override
-    public void onResult(boolean flag, String s, Object obj) {
+    public void onResult(boolean success, String tag, Object payload) {
     }
 }

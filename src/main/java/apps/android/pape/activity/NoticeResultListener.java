@@ -10,18 +10,18 @@ public class NoticeResultListener implements ResponseListener {
 
     final NoticeActivity activity;
 
-    public NoticeResultListener(NoticeActivity noticeactivity) {
-        activity = noticeactivity;
+    public NoticeResultListener(NoticeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(boolean flag, String s, Object obj) {
+    public void onResult(boolean success, String tag, Object payload) {
         // A failed request, whatever its tag, sends the error message, so the screen shows the
         // loading alert.
-        if (flag) {
-            if ("nonblockNews.get".equals(s))
+        if (success) {
+            if ("nonblockNews.get".equals(tag))
                 try {
-                    activity.notices = CampaignParser.parseNotices(new JSONObject((String) obj));
+                    activity.notices = CampaignParser.parseNotices(new JSONObject((String) payload));
                     activity.successHandler.sendEmptyMessage(0);
                 } catch (JSONException jsonexception) {
                     // Bad JSON leaves notices unchanged.

@@ -8,16 +8,16 @@ class SettingToggleUpdater implements Runnable {
 
     final SettingResultListener owner;
 
-    SettingToggleUpdater(SettingResultListener settingresultlistener) {
-        owner = settingresultlistener;
+    SettingToggleUpdater(SettingResultListener owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
         // findViewById returns null when the view is not in the current layout; then nothing is
         // changed.
-        ToggleButton togglebutton = (ToggleButton) owner.activity.findViewById(R.id.toggleButtonPush);
-        if (togglebutton != null)
-            togglebutton.setChecked(owner.activity.pushEnabled);
+        ToggleButton toggle = (ToggleButton) owner.activity.findViewById(R.id.toggleButtonPush);
+        if (toggle != null)
+            toggle.setChecked(owner.activity.pushEnabled);
     }
 }

@@ -8,8 +8,8 @@ class SplashLaunchRunnable implements Runnable {
 
     final SplashActivity activity;
 
-    SplashLaunchRunnable(SplashActivity splashactivity) {
-        activity = splashactivity;
+    SplashLaunchRunnable(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override

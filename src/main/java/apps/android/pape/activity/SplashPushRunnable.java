@@ -6,14 +6,14 @@ class SplashPushRunnable implements Runnable {
 
     final SplashResultListener owner;
 
-    SplashPushRunnable(SplashResultListener splashresultlistener) {
-        owner = splashresultlistener;
+    SplashPushRunnable(SplashResultListener owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
         // Refreshes the plist, passing whether needsUpdate reports it out of date.
-        PlistUpdater plistupdater = new PlistUpdater(owner.activity.getApplicationContext());
-        plistupdater.refresh(plistupdater.needsUpdate());
+        PlistUpdater updater = new PlistUpdater(owner.activity.getApplicationContext());
+        updater.refresh(updater.needsUpdate());
     }
 }

@@ -21,62 +21,62 @@ public class SplashResultListener implements ResponseListener {
     final SplashActivity activity;
     private Handler handler;
 
-    public SplashResultListener(SplashActivity splashactivity) {
+    public SplashResultListener(SplashActivity activity) {
         handler = null;
-        activity = splashactivity;
+        this.activity = activity;
         // new Handler() binds to the Looper of the constructing thread, so posted runnables run
         // there.
         handler = new Handler();
     }
 
     @Override
-    public void onResult(boolean flag, String s, Object obj) {
+    public void onResult(boolean success, String tag, Object payload) {
         // Only a successful "nonblockOpen.openInfo" is handled; anything else does nothing,
         // including the push refresh.
-        if (flag && "nonblockOpen.openInfo".equals(s)) {
-            CheckVersionPrefs checkversionprefs = new CheckVersionPrefs(activity.getApplicationContext());
+        if (success && "nonblockOpen.openInfo".equals(tag)) {
+            CheckVersionPrefs versionPrefs = new CheckVersionPrefs(activity.getApplicationContext());
             // The version check runs only on API 9 and above; news count and review popup are
             // stored on every version.
             if (Build.VERSION.SDK_INT >= 9) {
-                String s1 = ResponseExtractor.getVersion(obj.toString(), activity.getApplicationContext());
-                checkversionprefs.setLatestVer(s1);
-                String s2 = checkversionprefs.getCurrentVer(AppInfo.getVersionName(activity.getApplicationContext()));
-                boolean flag1;
+                String latestVersion = ResponseExtractor.getVersion(payload.toString(), activity.getApplicationContext());
+                versionPrefs.setLatestVer(latestVersion);
+                String currentVersion = versionPrefs.getCurrentVer(AppInfo.getVersionName(activity.getApplicationContext()));
+                boolean updateAvailable;
                 // Dots are removed and the digits compared as integers: "2.1.0" becomes 210,
                 // "2.0.5" becomes 205, so 210 > 205 means an update is available. Any other
                 // non-digit makes parseInt throw.
-                if (Integer.parseInt(s1.replace(".", "")) > Integer.parseInt(s2.replace(".", "")))
-                    flag1 = true;
+                if (Integer.parseInt(latestVersion.replace(".", "")) > Integer.parseInt(currentVersion.replace(".", "")))
+                    updateAvailable = true;
                 else
-                    flag1 = false;
+                    updateAvailable = false;
                 // Only ever set to true here, never cleared.
-                if (flag1)
-                    checkversionprefs.setCurrentIsOld(true);
-                String s3 = ResponseExtractor.getOldestCompatibleVersion(obj.toString());
+                if (updateAvailable)
+                    versionPrefs.setCurrentIsOld(true);
+                String forceVersion = ResponseExtractor.getOldestCompatibleVersion(payload.toString());
                 // An empty value leaves the stored oldest compatible version as it was.
-                if (!TextUtils.isEmpty(s3))
-                    checkversionprefs.setForceVer(s3);
+                if (!TextUtils.isEmpty(forceVersion))
+                    versionPrefs.setForceVer(forceVersion);
             }
-            String s4 = ResponseExtractor.getNewsCount(obj.toString());
-            checkversionprefs.setNoticeNum(Integer.parseInt(s4));
-            (new ReviewPrefs(activity.getApplicationContext())).setDoit(ResponseExtractor.hasReviewPopup(obj.toString()));
+            String newsCount = ResponseExtractor.getNewsCount(payload.toString());
+            versionPrefs.setNoticeNum(Integer.parseInt(newsCount));
+            (new ReviewPrefs(activity.getApplicationContext())).setDoit(ResponseExtractor.hasReviewPopup(payload.toString()));
             try {
                 // If the response is not a JSON object, campaign storage and dataStore are
                 // skipped, but the push refresh below still runs.
-                JSONObject jsonobject = new JSONObject((String) obj);
-                ExternalCampaignPrefs externalcampaignprefs = new ExternalCampaignPrefs(activity.getApplicationContext());
-                externalcampaignprefs.setOpenFlag(CampaignParser.extractCampaign(jsonobject));
-                String s5;
-                if (jsonobject != null)
-                    s5 = jsonobject.toString();
+                JSONObject json = new JSONObject((String) payload);
+                ExternalCampaignPrefs campaignPrefs = new ExternalCampaignPrefs(activity.getApplicationContext());
+                campaignPrefs.setOpenFlag(CampaignParser.extractCampaign(json));
+                String jsonText;
+                if (json != null)
+                    jsonText = json.toString();
                 else
-                    s5 = "";
-                externalcampaignprefs.setJson(s5);
+                    jsonText = "";
+                campaignPrefs.setJson(jsonText);
                 activity.dataStore.execute(new String[]{
                     ""
                 });
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             handler.post(new SplashPushRunnable(this));
         }

@@ -41,9 +41,9 @@ class SubAcneRepairRunnable
         }
     }
 
-    SubAcneRepairRunnable(SubAcneRepairTask task, Bitmap bitmap1)
+    SubAcneRepairRunnable(SubAcneRepairTask task, Bitmap bitmap)
     {
         this.task = task;
-        bitmap = bitmap1;
+        this.bitmap = bitmap;
     }
 }

@@ -32,9 +32,9 @@ class SubBlurShowRunnable
         }
     }
 
-    SubBlurShowRunnable(SubBlurTask task, Bitmap bitmap1)
+    SubBlurShowRunnable(SubBlurTask task, Bitmap bitmap)
     {
         this.task = task;
-        bitmap = bitmap1;
+        this.bitmap = bitmap;
     }
 }

@@ -23,7 +23,7 @@ class SubBrightnessListener
         ((TextView)activity.findViewById(R.id.brightnessValue)).setText((new StringBuilder()).append("").append(progress - 50).toString());
     }
 
-    public void onStartTrackingTouch(SeekBar seekbar)
+    public void onStartTrackingTouch(SeekBar seekBar)
     {
     }
 

@@ -10,8 +10,8 @@ class SubDownloadCheckRunnable implements Runnable {
 
     final SubDownloadListener owner;
 
-    SubDownloadCheckRunnable(SubDownloadListener subdownloadlistener) {
-        owner = subdownloadlistener;
+    SubDownloadCheckRunnable(SubDownloadListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,22 +9,22 @@ class SubDownloadErrorToast implements Runnable {
     final SubDownloadListener owner;
     final Object message;
 
-    SubDownloadErrorToast(SubDownloadListener subdownloadlistener, Object obj) {
-        owner = subdownloadlistener;
-        message = obj;
+    SubDownloadErrorToast(SubDownloadListener owner, Object message) {
+        this.owner = owner;
+        this.message = message;
     }
 
     @Override
     public void run() {
 
-        String s = null;
+        String text = null;
         // The four storage and file errors get the second message. Anything else, including null
         // or a non-string, gets the first.
         if (!"No such file or directory".equals(message) && !"SDCard size over".equals(message) && !"could not save file".equals(message) && !"could not unzip and save nonblock file".equals(message))
-            s = owner.activity.getString(R.string.download_frame_failed);
+            text = owner.activity.getString(R.string.download_frame_failed);
         else
-            s = owner.activity.getString(R.string.download_frame_failed_storage);
-        Toast.makeText(owner.activity.getApplicationContext(), s, Toast.LENGTH_SHORT).show();
+            text = owner.activity.getString(R.string.download_frame_failed_storage);
+        Toast.makeText(owner.activity.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
 
     }
 }

@@ -16,10 +16,10 @@ class SubDownloadListener implements ResponseListener, ProgressListener {
     private Handler handler;
     int stage;
 
-    public SubDownloadListener(SubActivity subactivity, Context context) {
+    public SubDownloadListener(SubActivity activity, Context context) {
         handler = null;
         stage = 1;
-        activity = subactivity;
+        this.activity = activity;
         handler = new Handler();
     }
 
@@ -28,13 +28,13 @@ class SubDownloadListener implements ResponseListener, ProgressListener {
     }
 
     @Override
-    public void onResult(boolean flag, String s, Object obj) {
-        if ("nonblockframe.download".equals(s)) {
+    public void onResult(boolean success, String tag, Object payload) {
+        if ("nonblockframe.download".equals(tag)) {
             // Cleared on every frame or filter result, so another download can start.
             activity.downloading = false;
-            if (flag) {
+            if (success) {
                 // A cancel clears downloadCancel and posts no follow-up.
-                if ("Linno_Download_Canceled".equals(obj))
+                if ("Linno_Download_Canceled".equals(payload))
                     activity.downloadCancel = null;
                 else
                     handler.post(new SubDownloadCheckRunnable(this));
@@ -44,20 +44,20 @@ class SubDownloadListener implements ResponseListener, ProgressListener {
                     activity.dismissProgress();
             } else {
                 // Failures always close the dialog, whatever the stage.
-                handler.post(new SubDownloadErrorToast(this, obj));
+                handler.post(new SubDownloadErrorToast(this, payload));
                 activity.dismissProgress();
             }
-        } else if ("nonblockfilter.download".equals(s)) {
+        } else if ("nonblockfilter.download".equals(tag)) {
             activity.downloading = false;
-            if (flag) {
-                if ("Linno_Download_Canceled".equals(obj))
+            if (success) {
+                if ("Linno_Download_Canceled".equals(payload))
                     activity.downloadCancel = null;
                 else
                     handler.post(new SubFilterDownloadRunnable(this));
                 if (stage != 3)
                     activity.dismissProgress();
             } else {
-                handler.post(new SubFilterErrorToast(this, obj));
+                handler.post(new SubFilterErrorToast(this, payload));
                 activity.dismissProgress();
             }
         }

@@ -10,8 +10,8 @@ class SubFilterDownloadRunnable implements Runnable {
 
     final SubDownloadListener owner;
 
-    SubFilterDownloadRunnable(SubDownloadListener subdownloadlistener) {
-        owner = subdownloadlistener;
+    SubFilterDownloadRunnable(SubDownloadListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -29,7 +29,7 @@ class SubFrameListRunnable
         {
             task.layout.addView(task.activity.frameList);
         }
-        catch(IllegalStateException illegalstateexception)
+        catch(IllegalStateException e)
         {
             task.layout.removeAllViews();
             task.layout.removeCallbacks(null);

@@ -28,8 +28,8 @@ class SubFrameLoadTask
             activity.handler.post(new SubFrameListFailedRunnable(this));
         } else
         {
-            ThumbnailSet thumbnailset = CollectionLoader.loadFrameSet(activity.getApplicationContext());
-            activity.handler.post(new SubFrameListRunnable(this, thumbnailset));
+            ThumbnailSet thumbnailSet = CollectionLoader.loadFrameSet(activity.getApplicationContext());
+            activity.handler.post(new SubFrameListRunnable(this, thumbnailSet));
         }
     }
 

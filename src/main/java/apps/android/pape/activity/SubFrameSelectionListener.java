@@ -50,7 +50,7 @@ class SubFrameSelectionListener
             {
                 builder.show();
             }
-            catch(WindowManager.BadTokenException badtokenexception) { }
+            catch(WindowManager.BadTokenException e) { }
         } else
         {
             // The stored file name is the item name plus ".png", with a "full_" prefix for a

@@ -16,7 +16,7 @@ class SubGradationCircleListener
      * On check, the transform is the source size times the center scale plus the view scale, e.g.
      * width 800 at x 0.5 gives 400.
      */
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean checked)
+    public void onCheckedChanged(CompoundButton button, boolean checked)
     {
         if(checked)
         {

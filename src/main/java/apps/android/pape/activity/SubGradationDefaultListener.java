@@ -15,7 +15,7 @@ class SubGradationDefaultListener
     /**
      * Only a newly checked state acts; unchecking is ignored and no transform is set.
      */
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean checked)
+    public void onCheckedChanged(CompoundButton button, boolean checked)
     {
         if(checked)
         {

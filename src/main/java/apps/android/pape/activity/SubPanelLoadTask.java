@@ -10,11 +10,11 @@ class SubPanelLoadTask
     final FrameLayout layout;
     final LinearLayout linearLayout;
 
-    SubPanelLoadTask(SubActivity activity, FrameLayout framelayout, LinearLayout linearlayout)
+    SubPanelLoadTask(SubActivity activity, FrameLayout layout, LinearLayout linearLayout)
     {
         this.activity = activity;
-        layout = framelayout;
-        linearLayout = linearlayout;
+        this.layout = layout;
+        this.linearLayout = linearLayout;
     }
 
     /**

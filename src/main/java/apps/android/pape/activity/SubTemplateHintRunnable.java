@@ -21,12 +21,12 @@ class SubTemplateHintRunnable implements Runnable {
         // bouncing hint.
         SubActivity activity = task.listener.activity;
         activity.findViewById(R.id.guideFinger).setVisibility(View.VISIBLE);
-        FrameLayout framelayout = (FrameLayout) activity.findViewById(R.id.whiteningPanel);
-        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) framelayout.getLayoutParams();
+        FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.whiteningPanel);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
         // Resets the left margin to 0 before the layout is shown.
-        layoutparams.leftMargin = 0;
-        framelayout.setLayoutParams(layoutparams);
-        framelayout.setVisibility(View.VISIBLE);
+        layoutParams.leftMargin = 0;
+        frameLayout.setLayoutParams(layoutParams);
+        frameLayout.setVisibility(View.VISIBLE);
         activity.findViewById(R.id.whiteningTitle).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.guideTemplate).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.guidePointer).setVisibility(View.VISIBLE);
@@ -36,23 +36,23 @@ class SubTemplateHintRunnable implements Runnable {
         // 0.5 = 416.5, giving 416.
         hintParams.topMargin = (int) (activity.screenWidth * 0.65 + 0.5);
         hintLayout.setLayoutParams(hintParams);
-        TextView textview = (TextView) activity.findViewById(R.id.hintText);
-        TranslateAnimation translateanimation;
+        TextView textView = (TextView) activity.findViewById(R.id.hintText);
+        TranslateAnimation animation;
         // small screens point the hint up, larger ones point it down
         if (activity.screenWidth <= 640) {
-            textview.setText("\u2191\n" + activity.getString(R.string.tutorial_hint));
+            textView.setText("\u2191\n" + activity.getString(R.string.tutorial_hint));
             // The shift is 10 pixels, upward here and downward in the other branch.
-            translateanimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -10.0F);
+            animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -10.0F);
         } else {
-            textview.setText(activity.getString(R.string.tutorial_hint) + "\n\u2193");
-            translateanimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 10.0F);
+            textView.setText(activity.getString(R.string.tutorial_hint) + "\n\u2193");
+            animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 10.0F);
         }
-        translateanimation.setDuration(750L);
+        animation.setDuration(750L);
         // -1 repeats forever and mode 2 reverses each pass, so the text bobs back and forth every
         // 750 ms.
-        translateanimation.setRepeatCount(-1);
-        translateanimation.setRepeatMode(2);
-        textview.startAnimation(translateanimation);
+        animation.setRepeatCount(-1);
+        animation.setRepeatMode(2);
+        textView.startAnimation(animation);
         hintLayout.setVisibility(View.VISIBLE);
     }
 }

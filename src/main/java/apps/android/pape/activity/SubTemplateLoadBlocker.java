@@ -14,7 +14,7 @@ class SubTemplateLoadBlocker implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         return true;
     }
 }

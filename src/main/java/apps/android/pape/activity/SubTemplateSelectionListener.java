@@ -55,7 +55,7 @@ class SubTemplateSelectionListener implements SelectionChangedListener {
                 builder.setOnCancelListener(new SubTemplateUpdateCancelListener(this));
                 try {
                     builder.show();
-                } catch (WindowManager.BadTokenException badtokenexception) {
+                } catch (WindowManager.BadTokenException e) {
                 }
             } else {
                 String frameFileName = item.frame + ".png";

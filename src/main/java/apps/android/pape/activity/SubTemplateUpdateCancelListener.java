@@ -13,6 +13,6 @@ class SubTemplateUpdateCancelListener implements DialogInterface.OnCancelListene
      * Cancelling only closes the dialog. Nothing else changes.
      */
     @Override
-    public void onCancel(DialogInterface dialoginterface) {
+    public void onCancel(DialogInterface dialog) {
     }
 }

@@ -10,7 +10,7 @@ class SubTemplateUpdateListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int i) {
         // Opens the market page for this app's own package.
         listener.activity.openMarket(true, listener.activity.getPackageName());
     }
