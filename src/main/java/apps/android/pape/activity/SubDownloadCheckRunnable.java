@@ -21,7 +21,7 @@ class SubDownloadCheckRunnable implements Runnable {
         // do nothing.
         if (owner.stage == 3) {
             if (owner.activity.templateCatalog.items.get(owner.activity.selectedTemplateIndex).isDownloadedFilter && !(new File((new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FT/DL_filter/").append(owner.activity.templateCatalog.items.get(owner.activity.selectedTemplateIndex).filter).toString())).exists()) {
-                // Skipped while another save is pending.
+                // Skipped while another download is under way.
                 if (!owner.activity.downloading) {
                     SubActivity.showProgressAt(owner.activity, 10000, 2);
                     owner.activity.downloadCancel = new CancelFlag();
@@ -31,7 +31,7 @@ class SubDownloadCheckRunnable implements Runnable {
                     owner.activity.filterApi.downloadFilter(owner.activity.templateCatalog.items.get(owner.activity.selectedTemplateIndex).filter, (new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FT/DL_filter").toString(), owner.activity.downloadCancel, owner.activity.downloadListener);
                 }
             } else {
-                // Filter not needed or already present: close the dialog and continue with step 3.
+                // Filter not needed or already present: close the dialog and apply the template.
                 owner.activity.dismissProgress();
                 SubActivity.applyAfterDownload(owner.activity, 3);
             }

@@ -24,8 +24,8 @@ class SubFilterDownloadRunnable implements Runnable {
             // gives "full_f01.png".
             if (owner.activity.sourceBitmap.getWidth() != owner.activity.sourceBitmap.getHeight())
                 s = (new StringBuilder("full_")).append(s).toString();
-            // Frame not needed or already under /CUNPIC/.FR/: close the dialog and continue with
-            // step 3.
+            // Frame not needed or already under /CUNPIC/.FR/: close the dialog and apply the
+            // template.
             if (!owner.activity.templateCatalog.items.get(owner.activity.selectedTemplateIndex).isDownloadedFrame || (new File((new StringBuilder(Environment.getExternalStorageDirectory().getPath())).append("/CUNPIC/.FR/").append(s).toString())).exists()) {
                 owner.activity.dismissProgress();
                 SubActivity.applyAfterDownload(owner.activity, 3);
