@@ -25,8 +25,8 @@ public class HelpResultListener implements ResponseListener {
                     // JSON it keeps its old value.
                     activity.items = CampaignParser.parseHelp(new JSONObject((String) payload));
                     activity.addViewHandler.sendEmptyMessage(0);
-                } catch (JSONException jsonexception) {
-                    jsonexception.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     activity.errorHandler.sendEmptyMessage(0);
                 }
         } else {

@@ -23,7 +23,7 @@ public class NoticeResultListener implements ResponseListener {
                 try {
                     activity.notices = CampaignParser.parseNotices(new JSONObject((String) payload));
                     activity.successHandler.sendEmptyMessage(0);
-                } catch (JSONException jsonexception) {
+                } catch (JSONException e) {
                     // Bad JSON leaves notices unchanged.
                     activity.errorHandler.sendEmptyMessage(0);
                 }
